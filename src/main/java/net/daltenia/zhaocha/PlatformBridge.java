@@ -1,0 +1,7 @@
+package net.daltenia.zhaocha;
+
+public interface PlatformBridge {
+	public void setValue(int flag, Object obj);
+	
+	public Object getValue(int flag);
+}

@@ -1,0 +1,139 @@
+package net.daltenia.zhaocha.game;
+
+import com.badlogic.gdx.Gdx;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+
+import net.daltenia.zhaocha.GameApp;
+import net.daltenia.zhaocha.util.CommonUtils;
+import net.daltenia.zhaocha.util.ServerUrls;
+
+final class DownloadTask implements Runnable {
+	final PackDownloader owner;
+	private final String url;
+	
+	DownloadTask(PackDownloader packDownloader, String url) {
+		this.owner=packDownloader;
+		this.url=url;
+	}
+	@Override
+	public final void run() {
+            String realZipFilePath;
+            File unzipPath=null;
+            File zipFile=null;
+            InputStream inputStream=null;
+            RandomAccessFile out=null;
+            HttpURLConnection urlConnection=null;
+            try {
+                urlConnection = (HttpURLConnection) new URL(this.url).openConnection();
+                if (urlConnection.getResponseCode() == 200) {
+                    String savePath  = url.hashCode()+".zip";
+                    
+                    inputStream = urlConnection.getInputStream();
+                    int totalLen = urlConnection.getContentLength();
+                    
+                    String zipCachePath = null;
+					if (Gdx.files.isExternalStorageAvailable()) {
+						zipCachePath = Gdx.files.getExternalStoragePath()+".zhaocha/.zip_cache";
+					} else {
+						zipCachePath = Gdx.files.getLocalStoragePath()+".zhaocha/zip_cache";
+						
+					}
+					
+					String unzipPathStr = zipCachePath + File.separator + url.hashCode();
+					unzipPath = new File(unzipPathStr);
+					if (!unzipPath.exists()) {
+						if (!unzipPath.mkdirs()) {
+							System.out.println("下载 文件路径无法创建！！");
+							return;
+						}
+					}
+					realZipFilePath = zipCachePath+File.separator+savePath;
+					zipFile = new File(realZipFilePath);
+					if(!zipFile.exists()){
+						zipFile.createNewFile();
+					}
+					out = new RandomAccessFile(zipFile,"rw");
+					
+					byte[] bs = new byte[1024];
+					int hasRead = 0;
+					float progress=0;
+					while ((hasRead = inputStream.read(bs)) != -1) {
+						out.write(bs, 0, hasRead);
+						progress +=hasRead;
+						this.owner.setProgress(1-(progress/totalLen));
+					}
+					
+					if(GameApp.bridge!=null){
+						GameApp.bridge.showMessage(1, "下载完成,正在解压...");
+					}
+					System.out.println("下载完成。----> "+zipCachePath);
+					try {
+						net.a.a.a.b_2 zipFile1 = new net.a.a.a.b_2(zipFile);
+						zipFile1.b("GBK");
+						
+						if(!zipFile1.b()){//判断压缩文件是否合法
+							throw new net.a.a.c.a_2("压缩文件不合法,可能被损坏.");
+						}
+						
+						File zipCache = new File(unzipPathStr);
+						if(zipCache.isDirectory()){
+							if(!zipCache.exists()){
+								zipCache.mkdir();
+							}
+						}
+						
+						if(zipFile1.a()){//判断是否带密码
+							zipFile1.a("ZjkjzhAocHa".toCharArray());
+						}
+						
+						zipFile1.a(unzipPathStr);//解压缩
+			            
+			            System.out.println("解压完成--- > "+unzipPathStr);
+						if(GameApp.bridge!=null){
+							GameApp.bridge.showMessage(3, "解压完成,祝您游戏愉快！");
+						}
+					} catch (net.a.a.c.a_2 e) {
+						e.printStackTrace();
+					}
+					
+					GameProfile profile = GameProfile.getInstance();
+					String str = ServerUrls.codes[owner.index-1];
+					ArrayList list = profile.loadSuites(str);
+					list.add(unzipPathStr);
+					String value = CommonUtils.join(list.toArray(), ",");
+					GameApp.preferences.putString(str, value);
+					GameApp.preferences.flush();
+					
+}
+
+            }catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    if(out!=null)
+                       out.close();
+                    if(inputStream!=null)
+                       inputStream.close();
+                    if(urlConnection!=null)
+                       urlConnection.disconnect();
+                    if(zipFile!=null)
+                    	System.out.println("解压完成后，删除文件："+zipFile.delete());
+                    else if(unzipPath!=null)
+                    	System.out.println("解压完成后，删除文件："+unzipPath.delete());
+                } catch (IOException e) {
+                    e.printStackTrace();  
+                }  
+            }
+            
+        }
+}

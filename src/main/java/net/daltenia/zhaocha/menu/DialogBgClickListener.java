@@ -1,0 +1,45 @@
+package net.daltenia.zhaocha.menu;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+import net.daltenia.zhaocha.GameApp;
+import net.daltenia.zhaocha.game.SoundManager;
+import net.daltenia.zhaocha.ui.TipWindow;
+
+/**
+ * Click handler that opens a TipWindow over the level item's screen, passing along the image it
+ * was built with.
+ */
+final class DialogBgClickListener extends ClickListener {
+	private final Image image;
+	final LevelItem levelItem;
+
+	DialogBgClickListener(LevelItem levelitem, Image image1) {
+		super();
+		this.levelItem = levelitem;
+		image = image1;
+	}
+
+	@Override
+	public final void clicked(InputEvent inputevent, float f, float f1) {
+		super.clicked(inputevent, f, f1);
+		SoundManager.getInstance().playButtonSound();
+		// The texture comes from the shared asset manager, which owns it, so it is not added to
+		// the screen's texture list.
+		Texture texture = (Texture) GameApp.assets.a("data/dialog_bg.png");
+		// Linear filtering keeps the dialog background smooth when it is drawn at a scaled size.
+		texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear,
+				com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+		levelItem.screen.stage.a(new TipWindow("", new WindowStyle(new BitmapFont(), Color.d,
+				new TextureRegionDrawable(new TextureRegion(texture))), texture.b(), texture.c(), image,
+				image.v(), levelItem.screen.self));
+	}
+}

@@ -1,0 +1,270 @@
+package net.daltenia.zhaocha.menu;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import net.daltenia.zhaocha.GameApp;
+import net.daltenia.zhaocha.game.GameProfile;
+import net.daltenia.zhaocha.ui.ConfirmDialog;
+import net.daltenia.zhaocha.ui.MainMenuScreen;
+import net.daltenia.zhaocha.ui.ParticleEffectActor;
+import net.daltenia.zhaocha.ui.SplashScreen;
+import net.daltenia.zhaocha.ui.UserInfoPanel;
+
+/**
+ * Main menu screen. instance holds the most recently constructed MenuScreen and is passed to the
+ * rank panel and the shop screen.
+ */
+public final class MenuScreen implements Screen {
+	public static Screen instance;
+	public Stage stage;
+	private MainMenuScreen titleBar;
+	Button startButton;
+	Button rankButton;
+	Button moreButton;
+	Button rewardButton;
+	Button musicOnButton;
+	Button musicOffButton;
+	private MenuInputListener menuInputListener;
+	ConfirmDialog dialog;
+	private ParticleEffectActor dialogManager;
+	UserInfoPanel rankWindow;
+	Image splash;
+	private float elapsed;
+	private SplashScreen guide;
+	/**
+	 * Raw list of every Texture this screen creates, including those made by createButton.
+	 */
+	private ArrayList textures;
+	/**
+	 * Starts true. show() adds the guide only while it is true, and render clears it once the
+	 * guide condition is met.
+	 */
+	private boolean showGuide;
+
+	/**
+	 * Assets are queued only when GameApp.assets is still null. Later MenuScreens reuse the
+	 * existing manager and queue nothing.
+	 */
+	public MenuScreen() {
+		textures = new ArrayList();
+		showGuide = true;
+		instance = this;
+		if (GameApp.assets == null) {
+			GameApp.assets = new AssetManager();
+			GameApp.assets.b("data/circle.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/bg_scene.jpg", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/class/line.png", com.badlogic.gdx.graphics.Texture.class);
+			// The loop runs i = 1..7 and queues data/class/t1.png to t7.png and c1.png to c7.png.
+			for (int i = 1; i < 8; i++) {
+				GameApp.assets.b((new StringBuilder("data/class/t")).append(i).append(".png").toString(),
+						com.badlogic.gdx.graphics.Texture.class);
+				GameApp.assets.b((new StringBuilder("data/class/c")).append(i).append(".png").toString(),
+						com.badlogic.gdx.graphics.Texture.class);
+			}
+
+			GameApp.assets.b("data/bg_show_lose.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/bg_show_pass.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/bg_menu.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/shop_bg.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/button/back1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/button/back2.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/bg_show_result.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/image_load.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/not_net.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/hot_user_bg.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/button/close1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/button/close2.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/button/btn_white.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/button/btn_white_pressed.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/lock.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/clicked.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/more1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/more2.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/shop/tuku1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/shop/tuku2.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/shop/tuku.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/shop/dj.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/shop/dj1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/shop/dj2.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/list_item_bg.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/button/load_more_1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/shop/galss_0.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/shop/galss_1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/shop/galss_2.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/shop/seek_0.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/shop/seek_1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/shop/seek_2.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/button/prop_buy1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/button/prop_buy2.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("data/dialog_bg.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.b("music/snd_right.ogg", Sound.class);
+			GameApp.assets.b("music/snd_wrong.ogg", Sound.class);
+			GameApp.assets.b("music/comm_btn.mp3", Sound.class);
+			GameApp.assets.b("music/snd_timebarload.ogg", Sound.class);
+			GameApp.assets.b("music/lose.ogg", Sound.class);
+			GameApp.assets.b("music/delay.ogg", Sound.class);
+		}
+	}
+
+	/**
+	 * Each call creates two new Textures from internal files, one for each button state. Both are
+	 * added to textures, so every button made here adds two entries.
+	 */
+	final Button createButton(String s, String s1) {
+		Texture texture = new Texture(Gdx.files.internal(s));
+		texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear,
+				com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+		Texture texture1 = new Texture(Gdx.files.internal(s1));
+		texture1.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear,
+				com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+		textures.add(texture);
+		textures.add(texture1);
+		return new Button(new SpriteDrawable(new Sprite(texture)), new SpriteDrawable(new Sprite(texture1)));
+	}
+
+	@Override
+	public final void b() {
+	}
+
+	@Override
+	public final void c() {
+	}
+
+	@Override
+	public final void d() {
+	}
+
+	@Override
+	public final void render(float f) {
+		Gdx.g.glClear(16384);
+		Gdx.g.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
+		// The start button keeps the state set in show() until assets.a() returns true. The g()
+		// check stops the call from repeating every frame.
+		if (GameApp.assets.a() && !startButton.g())
+			startButton.a(true);
+		// elapsed sums the frame time since the first render. The guide branch needs both
+		// assets.a() and at least 3.5 s, for example 210 frames at 1/60 s.
+		elapsed += f;
+		if (GameApp.assets.a() && (double) elapsed >= 3.5D) {
+			guide.a();
+			showGuide = false;
+		}
+		// The stage is advanced with Gdx.graphics' delta rather than the f passed in.
+		stage.a(Gdx.graphics.getDeltaTime());
+		stage.a();
+	}
+
+	@Override
+	public final void show() {
+		// Fixed 800x480 virtual stage. All positions below are in these units; the start button,
+		// for example, sits at x = (800 - width) / 2.
+		stage = new Stage(800F, 480F);
+		Texture texture = new Texture(Gdx.files.internal("data/bg_menu.png"));
+		texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear,
+				com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+		textures.add(texture);
+		Image image = new Image(texture);
+		stage.a(image);
+		titleBar = new MainMenuScreen();
+		// Centred horizontally, with its top edge 20 units below the top of the stage.
+		titleBar.a((800F - titleBar.j()) / 2.0F, 480F - titleBar.k() - 20F);
+		titleBar.C();
+		stage.a(titleBar);
+		menuInputListener = new MenuInputListener(this, (byte) 0);
+		startButton = createButton("data/button/start1.png", "data/button/start2.png");
+		startButton.a((800F - startButton.j()) / 2.0F, 157F);
+		startButton.a(menuInputListener);
+		stage.a(startButton);
+		startButton.a(false);
+		rankButton = createButton("data/button/rank1.png", "data/button/rank2.png");
+		// The rank button's right edge is 60 left of the centre line (400), and the more button
+		// starts 60 right of it (460). This keeps the pair symmetric.
+		rankButton.a(400F - rankButton.j() - 60F, 30F);
+		rankButton.a(menuInputListener);
+		stage.a(rankButton);
+		moreButton = createButton("data/button/more1.png", "data/button/more2.png");
+		moreButton.a(460F, 30F);
+		moreButton.a(menuInputListener);
+		stage.a(moreButton);
+		musicOnButton = createButton("data/button/music_on1.png", "data/button/music_on2.png");
+		// Both music buttons share one spot, 20 units in from the top-right corner.
+		// updateMusicButtons decides their states.
+		musicOnButton.a(800F - musicOnButton.j() - 20F, 480F - musicOnButton.k() - 20F);
+		musicOnButton.a(menuInputListener);
+		musicOffButton = createButton("data/button/music_off1.png", "data/button/music_off2.png");
+		musicOffButton.a(musicOnButton.h(), musicOnButton.i());
+		musicOffButton.a(menuInputListener);
+		stage.a(musicOnButton);
+		stage.a(musicOffButton);
+		// Must run after both music buttons exist, because it touches both.
+		updateMusicButtons();
+		Texture texture1 = new Texture(Gdx.files.internal("data/dialogBG.png"));
+		texture1.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear,
+				com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+		dialog = new ConfirmDialog("", new WindowStyle(new BitmapFont(), new Color(), new TextureRegionDrawable(
+				new TextureRegion(texture1))));
+		// The dialog's yes and no buttons report to the same menuInputListener, which tells them
+		// apart by actor.
+		dialog.addButtonListener(menuInputListener);
+		dialog.a(false);
+		textures.add(texture1);
+		stage.a(dialog);
+		dialogManager = new ParticleEffectActor();
+		dialogManager.show(stage);
+		// Daily reward: offered when the stored day of month differs from today's
+		String s = (new SimpleDateFormat("d")).format(new Date(System.currentTimeMillis()));
+		// Only the day of month is compared. A stored "5" still matches on the 5th of the next
+		// month, so no reward is offered that day. The day is saved and flushed before the group
+		// is added, so the offer appears once per day even if it is not claimed.
+		if (!GameProfile.getInstance().getDay().equals(s)) {
+			GameApp.preferences.putString("day", s);
+			GameApp.preferences.flush();
+			GameProfile.getInstance().setDay(s);
+			stage.a(new RewardGroup(this));
+		}
+		if (showGuide) {
+			guide = new SplashScreen();
+			stage.a(guide);
+		}
+		// BackKeyListener is added before the stage, so it sees key events first. Catching the
+		// back key keeps the system from handling it.
+		InputMultiplexer inputmultiplexer = new InputMultiplexer();
+		Gdx.input.setCatchBackKey(true);
+		inputmultiplexer.a(new BackKeyListener(this));
+		inputmultiplexer.a(stage);
+		Gdx.input.setInputProcessor(inputmultiplexer);
+	}
+
+	/**
+	 * Exactly one of the two music buttons gets a(false) and the other a(true), depending on the
+	 * stored music setting.
+	 */
+	public final void updateMusicButtons() {
+		if (GameProfile.getInstance().isMusicOn()) {
+			musicOnButton.a(false);
+			musicOffButton.a(true);
+		} else {
+			musicOffButton.a(false);
+			musicOnButton.a(true);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package net.daltenia.zhaocha.menu;
+
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
+
+import net.daltenia.zhaocha.GameApp;
+import net.daltenia.zhaocha.game.EmptyInputAdapter;
+
+final class ShopBackKeyListener extends EmptyInputAdapter {
+	
+	final ShopScreen shop;
+
+	ShopBackKeyListener(final ShopScreen shop) {
+		this.shop = shop;
+	}
+
+	@Override
+	public boolean a(int keycode) {
+		// BACK and DPAD_DOWN both count as back. If cart is the last entry of children it is
+		// closed; otherwise the app goes to LevelSelectScreen2, whatever returnScreen is.
+		if (keycode == Keys.BACK || keycode == Keys.DPAD_DOWN) {
+			Array children = shop.stage.b();
+			Actor top = (Actor)children.a(children.b - 1);
+			if (top.equals(shop.cart)) {
+				shop.cart.close();
+				return true;
+			} else {
+				GameApp.getInstance().a(new LevelSelectScreen2());
+				return true;
+			}
+		}
+		return false;
+	}
+}

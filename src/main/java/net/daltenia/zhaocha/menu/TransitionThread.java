@@ -1,0 +1,38 @@
+package net.daltenia.zhaocha.menu;
+
+import java.util.Iterator;
+
+import net.daltenia.zhaocha.ui.CircleGroup;
+
+final class TransitionThread extends Thread {
+	final GameScreen screen;
+	private final int transitionType;
+
+	TransitionThread(GameScreen screen, int type) {
+		this.screen = screen;
+		transitionType = type;
+	}
+
+	/**
+	 * Waits 600 ms first. Type 0 shows the lose dialog and any other type the win dialog.
+	 * Exceptions are only printed.
+	 */
+	public final void run() {
+		try {
+			sleep(600L);
+			Iterator iterator = screen.placedTiles.iterator();
+			do {
+				if (!iterator.hasNext())
+					break;
+				CircleGroup tile = (CircleGroup) iterator.next();
+				tile.a();
+			} while (true);
+			if (transitionType == 0)
+				screen.dialogs.showLose(screen.stage);
+			else
+				screen.dialogs.showWin(screen.stage);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package net.daltenia.zhaocha.ui;
+
+import net.daltenia.zhaocha.game.GameProfile;
+import net.daltenia.zhaocha.game.PackDownloader;
+
+final class BuyRunnable implements Runnable {
+    private final String downloadUrl;
+    private final String packId;
+
+    final BuyClickListener2 buyClickListener;
+
+    BuyRunnable(BuyClickListener2 buyClickListener1, String downloadUrl1, String packId1) {
+        buyClickListener = buyClickListener1;
+        downloadUrl = downloadUrl1;
+        packId = packId1;
+    }
+
+    @Override
+    public void run() {
+        buyClickListener.item.buyButton.a();
+        buyClickListener.item.shopPanel.buyBadge = new ProgressButton();
+        buyClickListener.item.shopPanel.buyBadge.a(160.0F, 16.0F);
+        buyClickListener.item.c(buyClickListener.item.shopPanel.buyBadge);
+        //购买资源下载
+
+        buyClickListener.item.shopPanel.downloadTask = new PackDownloader(buyClickListener.item.shopPanel.buyBadge, Integer.valueOf(buyClickListener.item.shopPanel.currentType));
+        buyClickListener.item.shopPanel.downloadTask.download(downloadUrl);
+        GameProfile.getInstance().addBought(packId);
+    }
+}

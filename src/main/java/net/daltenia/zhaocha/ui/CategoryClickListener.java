@@ -1,0 +1,41 @@
+package net.daltenia.zhaocha.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import net.daltenia.zhaocha.game.SoundManager;
+
+final class CategoryClickListener extends ClickListener {
+    private final int categoryIndex;
+
+    final ShopPanel2 shopPanel;
+
+    CategoryClickListener(ShopPanel2 shopPanel2, int index) {
+        shopPanel = shopPanel2;
+        categoryIndex = index;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
+        SoundManager.getInstance().playButtonSound();
+        //先隐藏
+        if(shopPanel.productScroll != null) {
+            shopPanel.productScroll.a(false);
+        }
+        if(shopPanel.subcategoryPanel != null) {
+            shopPanel.subcategoryPanel.a();
+
+        }
+
+        shopPanel.placeholderImage.a(false);
+        shopPanel.subcategoryPanel = new ShopPanel(categoryIndex);
+        shopPanel.subcategoryPanel.a(shopPanel.categoryScroll.j() + 20f, 0.0F);
+
+        shopPanel.c(shopPanel.subcategoryPanel);
+
+        shopPanel.selectedCategory = "1111";
+        shopPanel.categoryTable.z();
+        shopPanel.rebuildCategories();
+    }
+}

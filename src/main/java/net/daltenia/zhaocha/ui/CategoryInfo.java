@@ -1,0 +1,17 @@
+package net.daltenia.zhaocha.ui;
+
+/** 包含类型id, 和类型名称  */
+final class CategoryInfo {
+    public String typeId;
+    public String typeName;
+
+    final ShopPanel2 shopPanel;
+
+    private CategoryInfo(ShopPanel2 shopPanel2) {
+        shopPanel = shopPanel2;
+    }
+
+    CategoryInfo(ShopPanel2 shopPanel2, byte b) {
+        this(shopPanel2);
+    }
+}

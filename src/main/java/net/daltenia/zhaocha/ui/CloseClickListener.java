@@ -1,0 +1,25 @@
+package net.daltenia.zhaocha.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import net.daltenia.zhaocha.game.SoundManager;
+
+final class CloseClickListener extends ClickListener
+{
+	final UserInfoPanel panel;
+
+    CloseClickListener(UserInfoPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void a(InputEvent event, float x, float y)
+    {
+      super.a(event, x, y);
+      SoundManager.getInstance().playButtonSound();
+      // Calls a() on the owning panel, just as UserInfoClickListener does before it replaces a
+      // panel.
+      panel.a();
+    }
+}

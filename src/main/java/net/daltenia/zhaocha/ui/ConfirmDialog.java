@@ -1,0 +1,88 @@
+package net.daltenia.zhaocha.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Disposable;
+
+import java.util.ArrayList;
+
+/**
+ * All four button textures are recorded in textures, which is the only place dispose looks.
+ */
+public final class ConfirmDialog extends Window
+  implements Disposable {
+  private Label messageLabel;
+  public Button yesButton;
+  public Button noButton;
+  private ArrayList<Texture> textures = new ArrayList<Texture>();
+
+  public ConfirmDialog(String name, Window.WindowStyle style) {
+    super(name, style);
+    this.yesButton = createButton("data/button/yes_defult.png", "data/button/yes_press.png");
+    this.noButton = createButton("data/button/no_defult.png", "data/button/no_press.png");
+    d(800.0F);
+    e(480.0F);
+    a((800.0F - j()) / 2.0F, (480.0F - k()) / 2.0F);
+    Label.LabelStyle ls = new Label.LabelStyle(new BitmapFont(), Color.b);
+    this.messageLabel = new Label("", ls);
+    this.messageLabel.a(100.0F, k() - 170.0F);
+    c(this.messageLabel);
+    // Yes sits 10 left of j()/2 less its own j(), and no sits 10 right, so the 20 gap is centred
+    // on j()/2.
+    this.yesButton.a(j() / 2.0F - this.yesButton.j() - 10.0F, 130.0F);
+    c(this.yesButton);
+    this.noButton.a(j() / 2.0F + 10.0F, 130.0F);
+    c(this.noButton);
+    P();
+  }
+
+  /**
+   * Every texture made here must also be added to textures, or dispose will not release it.
+   */
+  private Button createButton(String name, String pressedName) {
+    Texture t = new Texture(Gdx.e.internal(name));
+    t.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    Texture t2 = new Texture(Gdx.e.internal(pressedName));
+    t2.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    Button button = new Button(new TextureRegionDrawable(new TextureRegion(t)), new TextureRegionDrawable(new TextureRegion(t2)));
+    this.textures.add(t);
+    this.textures.add(t2);
+    return button;
+  }
+
+  public final Button getYesButton() {
+    return this.yesButton;
+  }
+
+  public final Button getNoButton() {
+    return this.noButton;
+  }
+
+  public final void a(SpriteBatch batch, float parentAlpha) {
+    super.a(batch, parentAlpha);
+  }
+
+  /**
+   * The same listener goes on both buttons, so it has to tell them apart, for example through
+   * getYesButton().
+   */
+  public final void addButtonListener(InputListener listener) {
+    this.yesButton.a(listener);
+    this.noButton.a(listener);
+  }
+
+  @Override
+  public final void dispose() {
+    for (Texture localTexture : this.textures)
+      localTexture.dispose();
+  }
+}

@@ -1,0 +1,321 @@
+package net.daltenia.zhaocha.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Disposable;
+
+import java.util.ArrayList;
+
+import net.daltenia.zhaocha.game.GameProfile;
+import net.daltenia.zhaocha.menu.GameScreen;
+import net.daltenia.zhaocha.util.CommonUtils;
+
+/**
+ * Builds the top bar and any of its optional button sets. Every texture added to the textures list
+ * is disposed in dispose(), and parts built by buildHud must exist before dispose(), setTitle() or
+ * updateClock() is called.
+ */
+public final class GameTopBar extends Group implements Disposable
+{
+  
+  public Button			  shopButton;
+  
+  Button              musicOnButton, musicOffButton;
+  
+  Button              helpButton;
+  
+  Button              pauseButton;
+  
+  Button              delayButton;
+  
+  private Button      userButton;
+  
+  private Button      chargeButton;
+  
+  private Button      cashButton;
+ 
+  private BitmapFont  font;
+  
+  private Label       titleLabel;
+  
+  private Label       scoreLabel;
+  
+  private Image       levelIcon;
+  
+  private Image       scoreIcon;
+  
+  private TimerBar    clock;
+  
+  private Image       clockIcon;
+  
+  UserInfoPanel       userInfoPanel;
+  
+  private ArrayList<Texture> textures = new ArrayList<Texture>();
+  
+  private Image topBarImage;
+  
+  public Button backButton;
+  
+  public ToolbarClickListener toolbarListener;
+ 
+  GameScreen gameScreen;
+  
+  public GameTopBar(GameScreen gameScreen){
+      // this() runs first, so gameScreen is still null while the bar and toolbarListener are
+      // built. The help, pause and delay clicks call gameScreen, so those buttons need this
+      // constructor.
+      this();
+      this.gameScreen = gameScreen;  
+  }
+  public GameTopBar()
+  {
+    Texture t = new Texture(Gdx.files.internal("data/top_bar.png"));
+    t.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+    topBarImage = new Image(t);
+    // The vertical offset is derived as 480 minus topBarImage.k(), so an image with k() of 80
+    // gives 400.
+    a(0f, 480 - topBarImage.k(), 800, topBarImage.k());
+    // Kept in textures so dispose() can free it.
+    textures.add(t);
+
+    c(topBarImage);
+    
+    backButton = createButton("data/button/back1.png", "data/button/back2.png");
+    backButton.a(30, 10);
+    // This one listener is shared by every toolbar button. It tells them apart by the actor the
+    // click landed on.
+    toolbarListener = new ToolbarClickListener(this);
+    c(backButton);
+  }
+
+  public final void setBackListener(InputListener l){
+      if(backButton != null){
+          backButton.a(l);
+      }
+  }
+  public final void addGoldBar(Screen screen)
+  {
+	  Texture gate_bg = new Texture(Gdx.files.internal("data/gate_gold_bg.png"));
+	  gate_bg.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+	  Image gate_bg_img = new Image(gate_bg);
+	  gate_bg_img.a(800 - gate_bg_img.j() - 90, 13);
+	  c(gate_bg_img);
+  
+	  BitmapFont font16 = CommonUtils.loadFont(16, "0123456789");
+  	  LabelStyle labelStyle = new LabelStyle(font16, Color.b);
+  	  
+  	  GameProfile gp = GameProfile.getInstance();
+  	  //金币数
+  	  goldLabel = new Label(""+gp.getScore(), labelStyle);
+  	  goldLabel.a(800-184, k()/2 - goldLabel.k()/2);
+  	  c(goldLabel);
+  	  
+  	  Label diamondLabel = new Label(""+gp.getDefaultDiamond(), labelStyle);
+  	  diamondLabel.a(800-294, k()/2 - goldLabel.k()/2);
+  	  c(diamondLabel);
+  	  
+  	  //充值按钮
+  	  chargeButton = createButton("data/button/c1.png", "data/button/c2.png");
+	  chargeButton.a(800 - chargeButton.j() - 30, 10);
+	  chargeButton.a(new ReturnHomeListener(this, screen));
+	  c(chargeButton);
+  }
+  /**
+   * 添加shop button
+   * @param screen
+   * @param stage
+   * @param rechargeScreen
+   */
+  public final void addShopButtons(Screen screen, Stage stage, ExchangeDialog rechargeScreen)
+  {
+	  
+	  // Each later button is placed relative to the one before it, so the order shop, user,
+	  // charge, cash must stay as it is.
+	  shopButton = createButton("data/button/shop_1.png", "data/button/shop_2.png");
+      shopButton.a(800 - shopButton.j() - 27, 10);
+      shopButton.a(toolbarListener);
+      c(shopButton);
+      
+      userButton = createButton("data/button/user1.png", "data/button/user2.png");
+      userButton.a(shopButton.h() - userButton.j() - 10, 10);
+      userButton.a(new UserInfoClickListener(this, screen, stage));
+      c(userButton);
+      
+      chargeButton = createButton("data/button/c1.png", "data/button/c2.png");
+      // Offset from userButton.h() with a gap of 10, the same step used between all the shop-row
+      // buttons.
+      chargeButton.a(userButton.h() - chargeButton.j() - 10, 10);
+      chargeButton.a(new OpenLoadingListener(this, screen));
+      c(chargeButton);
+      
+      cashButton = createButton("data/button/cash1.png", "data/button/cash2.png");
+      cashButton.a(chargeButton.h() - cashButton.j() - 10, 10);
+      cashButton.a(new RechargePopupListener(this, stage, rechargeScreen));
+      c(cashButton);
+  }
+  
+  /**
+   * Shows only the button that switches the music to the other state.
+   */
+  public final void refreshMusicButtons()
+  {
+    // Requires buildHud to have created both music buttons; before that, both fields are null.
+    if (GameProfile.getInstance().isMusicOn())
+    {
+      musicOnButton.a(false);
+      musicOffButton.a(true);
+    } else
+    {
+      musicOffButton.a(false);
+      musicOnButton.a(true);
+    }
+  }
+  
+  public final void buildHud(BitmapFont font)
+  {
+    this.font = font;
+  
+    //暂停按钮
+    pauseButton = createButton("data/button/pause1.png", "data/button/pause2.png");
+    // pauseButton anchors the chain: music, then help, then delay, each placed off the previous
+    // button.
+    pauseButton.a(800 - pauseButton.j() - 40, 10);
+    c(pauseButton);
+    pauseButton.a(toolbarListener);
+    
+    //music_on
+    musicOnButton = createButton("data/button/music_on1.png", "data/button/music_on2.png");
+    musicOnButton.a(pauseButton.h() - musicOnButton.j() - 10, 10);
+    musicOnButton.a(toolbarListener);
+    //music_off
+    musicOffButton = createButton("data/button/music_off1.png", "data/button/music_off2.png");
+    // Both music buttons take the same spot, and refreshMusicButtons decides which one shows.
+    // helpButton can be placed off either of them.
+    musicOffButton.a(pauseButton.h() - musicOffButton.j() - 10, 10);
+    musicOffButton.a(toolbarListener);
+    c(musicOffButton);
+    c(musicOnButton);
+    // Runs after both buttons exist, so the initial state matches the profile's music setting.
+    refreshMusicButtons();
+    
+    //提示按钮
+    helpButton = createButton("data/button/help1.png", "data/button/help2.png");
+    helpButton.a(musicOffButton.h() - helpButton.j() - 5, 10);
+    helpButton.a(toolbarListener);
+    c(helpButton);
+    
+    //延迟按钮
+    delayButton = createButton("data/button/delay1.png", "data/button/delay2.png");
+    delayButton.a(helpButton.h() - delayButton.j() - 5, 10);
+    delayButton.a(toolbarListener);
+    c(delayButton);
+    
+    //add label
+    Texture level = new Texture("data/level.png");
+    
+    // level, score and every button texture are registered here for dispose().
+    textures.add(level);
+    level.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+    levelIcon = new Image(level);
+    levelIcon.a(100, 10);
+    c(levelIcon);
+    
+    //add score sprite
+    Texture score = new Texture("data/score.png");
+    score.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+    scoreIcon = new Image(score);
+    scoreIcon.a(levelIcon.h() + levelIcon.j() + 10, 10);
+    c(scoreIcon);
+    textures.add(score);
+    
+    BitmapFont font17 = CommonUtils.loadFont(17, "0123456789kk");
+    LabelStyle labelStyle = new LabelStyle(font17, Color.b);
+    titleLabel = new Label("", labelStyle);
+    scoreLabel = new Label(""+GameProfile.getInstance().getScore(), labelStyle);
+    // Fixed bounds; the score text is laid out inside them.
+    scoreLabel.a(188f, 15f, 77f, 20f);
+    scoreLabel.B();
+    c(titleLabel);
+    c(scoreLabel);
+    
+    //add timer label
+    Texture timerTexture = new Texture("data/clock.png");
+    timerTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+    clockIcon = new Image(timerTexture);
+    clockIcon.a(scoreIcon.h() + scoreIcon.j() + 10, 10);
+    c(clockIcon);
+    
+    //timer bar
+    clock = new TimerBar();
+    clock.a(clockIcon.h() + clockIcon.j() - 5, 17);
+    c(clock);
+  }
+  
+
+  private Button createButton(String oneStateId, String twoStateId)
+  {
+    Texture nt1 = new Texture(Gdx.files.internal(oneStateId));
+    nt1.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+    
+    Texture nt2 = new Texture(Gdx.files.internal(twoStateId));
+    nt2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+    
+    // Both state textures are tracked, so every button built here is freed by dispose().
+    textures.add(nt1);
+    textures.add(nt2);
+    
+    Button b = new Button(new SpriteDrawable(new Sprite(nt1)), new SpriteDrawable(new Sprite(nt2)));
+    
+    return b;
+  }
+  
+  public final void setTitle(String titleText)
+  {
+    // A new font is loaded on every call, using the title text itself as the second argument.
+    BitmapFont font = CommonUtils.loadFont(17, titleText);
+    TextBounds bounds = font.a(titleText);
+    
+    LabelStyle labelStyle = new LabelStyle(font, Color.b);
+    titleLabel.a(labelStyle);
+    titleLabel.a((CharSequence) titleText);
+    // The offset is half the gap between levelIcon.j() and bounds.a, added to levelIcon.h(). For
+    // example, 60 and 40 give levelIcon.h() + 10.
+    titleLabel.a((levelIcon.h() +(levelIcon.j()-bounds.a)/2), 22);
+  }
+  
+  @Override
+  public final void dispose()
+  {
+    // clock is created only by buildHud, so calling dispose() on a bar without the HUD reaches a
+    // null clock.
+    final ArrayList<Texture> textures = this.textures;
+    for(Texture t: textures){
+        if(t != null){
+            t.dispose();
+        }
+    }
+    clock.dispose();
+  }
+  public final void updateClock(float progress)
+  {
+    // Requires buildHud; clock is null until then.
+    this.clock.setProgress(progress);
+  }
+
+  public static Label goldLabel;
+ 
+}

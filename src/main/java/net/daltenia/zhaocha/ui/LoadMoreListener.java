@@ -1,0 +1,36 @@
+package net.daltenia.zhaocha.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class LoadMoreListener extends ClickListener {
+    final ShopPanel2 shopPanel;
+
+    private LoadMoreListener(ShopPanel2 shopPanel2) {
+        shopPanel = shopPanel2;
+    }
+
+    LoadMoreListener(ShopPanel2 shopPanel2, byte b) {
+        this(shopPanel2);
+    }
+
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
+        if (event.f().equals(shopPanel.loadMoreImage)) {
+
+            shopPanel.loadingIcon = new Image(shopPanel.loadingTexture);
+            shopPanel.loadingIcon.a(470.0F, 0.0F);
+            ShopPanel2.animateActor(shopPanel.loadingIcon, 360, 1.0F);
+            shopPanel.c(shopPanel.loadingIcon);
+            shopPanel.loadMoreImage.a();
+            System.out.println("加载更多  --- >  type: " + shopPanel.currentType);
+            shopPanel.loading = false;
+            shopPanel.page++;
+            shopPanel.scrollPosition = shopPanel.productScroll.K();
+            shopPanel.fetch("http://203.0.113.10:8080/zhaocha/?r=Downloads/DownloadLists&type=" + shopPanel.currentType + "&page=" + shopPanel.page + "&length=" + shopPanel.pageSize);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package net.daltenia.zhaocha.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
+
+final public class ParticleEffectActor extends Actor implements Disposable
+{  
+    ParticleEffect effect;  
+    Array effects;
+    
+    /**
+     * Both calls go through the one-letter methods inherited from Actor; reset repeats the
+     * a(false) call after a().
+     */
+    public ParticleEffectActor()
+    {
+    	this.a(false);
+    }
+    
+    @Override  
+    public void act(float deltaTime) 
+    {  
+          super.act(deltaTime);  
+    }  
+  
+    @Override  
+    public void draw(SpriteBatch batch, float parentAlpha) 
+    {  
+          // effect is not assigned in this class; it must be set before draw or dispose runs.
+          effect.draw(batch, Gdx.graphics.getDeltaTime()); 
+    }  
+  
+    /** 
+     * Posts the setup task for this actor to the render thread.
+     */  
+    public void show(Stage parent)
+    {  
+          // postRunnable runs the task on the render thread at the start of a later frame, not
+          // during this call.
+          Gdx.app.postRunnable(new ParticleLoadTask(this, parent));  
+	      if (0 > 0)
+	      {  
+	            new DelayedCall(this).start();  
+	      }  
+    }  
+    
+    @Override  
+    public void dispose() 
+    {  
+          effect.dispose();  
+    }  
+  
+    public void reset()
+    {  
+          this.a();  
+          this.a(false);  
+    }
+}

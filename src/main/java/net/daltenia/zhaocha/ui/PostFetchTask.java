@@ -1,0 +1,38 @@
+package net.daltenia.zhaocha.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+final class PostFetchTask
+  implements Runnable
+{
+  final FetchRankingTask parent;
+
+  PostFetchTask(FetchRankingTask parent)
+  {
+    this.parent = parent;
+  }
+
+  /**
+   * Replaces table and scrollPane on every run. Rows are posted separately in list order, so they
+   * are added after this run returns.
+   */
+  public final void run()
+  {
+    RankingWindow window = this.parent.window;
+    window.table = new Table();
+    window.table.a(2);
+    window.scrollPane = new ScrollPane(window.table);
+    window.scrollPane.a(0.0F, 30.0F, window.width, 
+      window.k() - 140.0F);
+    window.c(window.scrollPane);
+
+    for (int i = 0; i < window.entries.size(); i++)
+    {
+      RankingEntry entry = (RankingEntry)window.entries.get(i);
+      Gdx.a.postRunnable(new EntryAnimTask(window, entry));
+    }
+    window.loadingIndicator.a(false);
+  }
+}

@@ -1,0 +1,134 @@
+package net.daltenia.zhaocha.ui;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+
+import lib.json.JsonArray;
+import lib.json.JsonObject;
+import net.daltenia.zhaocha.GameApp;
+import net.daltenia.zhaocha.c.ResponseListener;
+import net.daltenia.zhaocha.util.CommonUtils;
+import net.daltenia.zhaocha.game.GameProfile;
+
+/**
+ * Starts a ranking request when constructed and builds its table once onResponse has parsed the
+ * data.
+ */
+public final class RankingWindow extends Window
+  implements ResponseListener
+{
+  ArrayList<RankingEntry> entries = new ArrayList();
+  int width;
+  private int height;
+  int rankType;
+  String token;
+  private CloseClickListener2 closeListener;
+  ImageButton closeButton;
+  Table table;
+  ScrollPane scrollPane;
+  LoadingIndicator loadingIndicator;
+  BitmapFont font;
+
+  public RankingWindow(String title, Window.WindowStyle windowStyle, int width, int height, int rankType, String token)
+  {
+    super(title, windowStyle);
+    this.width = width;
+    this.height = height;
+    this.rankType = rankType;
+    this.token = token;
+
+    a(107.0F, 480.0F, width, height);
+    P();
+
+    this.closeListener = new CloseClickListener2(this, (byte)0);
+    this.closeButton = new ImageButton("data/button/close1.png", "data/button/close2.png");
+    this.closeButton.a(495.0F, 
+      this.height - this.closeButton.k() - 25.0F);
+    this.closeButton.a(this.closeListener);
+    c(this.closeButton);
+
+    this.loadingIndicator = new LoadingIndicator();
+    this.loadingIndicator.a(300.0F, 150.0F);
+    c(this.loadingIndicator);
+    this.font = CommonUtils.loadFont(18, "ABCDEFGHIJKLNMOPQRSTUVWXYZqwertyuiopasdfghjklzxcvbnm--.秒0123456789fuck");
+    // Started last, after the font and loadingIndicator exist, because the request reports back to
+    // this window.
+    new Thread(new RankingOpenTask(this)).start();
+  }
+
+  @Override
+  public final void onResponse(int statusCode, byte[] resultArray, int resourceType)
+  {
+    Texture texture;
+    
+    // Any status other than 200, and any exception while decoding or parsing, shows the same
+    // not_net.png image instead of rows.
+    if (statusCode == 200)
+      try
+      {
+        String result = URLDecoder.decode(new String(resultArray), "utf-8");
+        System.out.println("排行榜-----> " + result);
+        JsonObject playInfo = new JsonObject(result);
+        JsonArray topsElement = playInfo.getJsonArray("tops");
+        // Entries are cleared first, so a repeated response does not duplicate rows.
+        this.entries.clear();
+        for (int i = 0; i < topsElement.length(); i++)
+        {
+          JsonObject topElement = topsElement.getJsonObject(i);
+          RankingEntry entry = new RankingEntry(this);
+          entry.nickname = topElement.getString("nickname");
+          entry.rank = topElement.getString("top");
+          entry.seconds = topElement.getString("seconds");
+          // Only an entry with an index field reads user.upPoint and adds it to the score; others
+          // show "--". A non-numeric upPoint throws into the catch, and additions already made
+          // stay.
+          if (topElement.has("index"))
+          {
+            entry.index = topElement.getString("index");
+            entry.points = playInfo.getJsonObject("user").getString("upPoint");
+            GameProfile.getInstance().addScore(Integer.valueOf(entry.points).intValue());
+            // Skipped when goldLabel is null.
+            if (GameTopBar.goldLabel != null)
+            {
+              GameTopBar.goldLabel.a((CharSequence) ("" + GameProfile.getInstance().getScore()));
+            }
+          }
+          else
+          {
+            entry.points = "--";
+          }
+          this.entries.add(entry);
+        }
+        // Rows are not built here; FetchRankingTask hands that work to postRunnable.
+        new Thread(new FetchRankingTask(this))
+          .start();
+      }
+      catch (Exception e)
+      {
+        Texture texture2 = (Texture)GameApp.assets.a("data/not_net.png");
+        texture2.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+        Image image = new Image(texture2);
+        image.a(165.0F, 45.0F, texture2.b(), texture2.c());
+        c(image);
+        e.printStackTrace();
+      }
+    else
+    {
+      texture = (Texture)GameApp.assets.a("data/not_net.png");
+      texture.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+      Image image = new Image(texture);
+      image.a(165.0F, 45.0F, texture.b(), 
+        texture.c());
+      c(image);
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package net.daltenia.zhaocha.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class RechargePopupListener extends ClickListener
+{
+	final GameTopBar topBar;
+    private final Stage stage;
+    private final ExchangeDialog rechargeScreen;
+
+    RechargePopupListener(GameTopBar topBar, Stage stage, ExchangeDialog rechargeScreen) {
+        this.topBar = topBar;
+        this.stage = stage;
+        this.rechargeScreen = rechargeScreen;
+    }
+
+    @Override
+    public final void a(InputEvent event, float x, float y)
+    {
+      // The same ExchangeDialog instance is given to the stage on every click, and no button sound
+      // is played.
+      super.a(event, x, y);
+      stage.a(rechargeScreen);
+    }
+}

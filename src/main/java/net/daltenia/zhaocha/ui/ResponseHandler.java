@@ -1,0 +1,55 @@
+package net.daltenia.zhaocha.ui;
+
+import data.json.JsonArray;
+import data.json.JsonObject;
+
+import java.io.UnsupportedEncodingException;
+
+class ResponseHandler implements Runnable {
+    private final byte[] body;
+    final ShopPanel2 shopPanel;
+
+    ResponseHandler(ShopPanel2 shopPanel2, byte[] b) {
+        shopPanel = shopPanel2;
+        body = b;
+    }
+
+    @Override
+    public void run() {
+        if (shopPanel.loading) {
+            try {
+                String temp = new String(this.body, "utf-8");
+                shopPanel.parseCategories(temp);
+                shopPanel.rebuildCategories();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                String response = new String(this.body, "utf-8");
+                try {
+                    JsonArray jsonArray;
+                    jsonArray = new JsonArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        ProductInfo productInfo = new ProductInfo(shopPanel, (byte) 0);
+                        JsonObject jsonObject = jsonArray.getObject(i);
+                        productInfo.id = jsonObject.getString("id");
+                        productInfo.title = jsonObject.getString("title");
+                        productInfo.picUrl = jsonObject.getString("titlepic");
+                        productInfo.downloadUrl = jsonObject.getString("downloadurl");
+                        productInfo.intro = jsonObject.getString("intro");
+                        ShopPanel2.products.add(productInfo);
+                    }
+                    if (jsonArray.length() < 10) {
+                        shopPanel.hasMore = false;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                shopPanel.rebuildProducts();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

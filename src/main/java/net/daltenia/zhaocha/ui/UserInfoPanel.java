@@ -1,0 +1,113 @@
+package net.daltenia.zhaocha.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+
+import net.daltenia.zhaocha.game.GameProfile;
+import net.daltenia.zhaocha.util.CommonUtils;
+
+/**
+ * A panel that shows the current profile's nickname, score, delay count, hint props and diamonds,
+ * with close, exchange and recharge buttons.
+ */
+public final class UserInfoPanel extends Group
+{
+	/**
+	 * Unlike GameTopBar.createButton, the textures made here are not kept in any list.
+	 */
+	private static Button createButton(String oneStateId, String twoStateId)
+	  {
+	    Texture nt1 = new Texture(Gdx.files.internal(oneStateId));
+	    nt1.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+	    
+	    Texture nt2 = new Texture(Gdx.files.internal(twoStateId));
+	    nt2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+	    
+	    Button b = new Button(new SpriteDrawable(new Sprite(nt1)), new SpriteDrawable(new Sprite(nt2)));
+	    
+	    return b;
+	  }
+	
+	
+  public UserInfoPanel(Screen screen, Stage stage)
+  {
+    Texture infoPanelTexture = new Texture(Gdx.files.internal("data/user_info_bg.png"));
+    infoPanelTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+    Image infoPanelImage = new Image(infoPanelTexture);
+    infoPanelImage.a(0, 0);
+    c(infoPanelImage);
+    
+    //关闭按钮
+    ClickListener l = new CloseClickListener(this);
+    Button closeButton = createButton("data/button/close1.png", "data/button/close2.png");
+    closeButton.a(440, 310);
+    closeButton.a(l);
+    c(closeButton);
+    
+    //用户
+    BitmapFont font18 = CommonUtils.loadFont(18, GameProfile.getInstance().getNickName());
+    LabelStyle labelStyle = new LabelStyle(font18, Color.l);
+    
+    // getNickName() must not return null, or length() below throws.
+    String nickName = GameProfile.getInstance().getNickName();
+    // Only the first 20 characters are kept; a 25-character name shows characters 0 to 19.
+    if(nickName.length() > 20){
+    	nickName = nickName.substring(0, 20);
+    }
+    
+    Label nicknameLabel = new Label(nickName, labelStyle);
+    nicknameLabel.a(260, 255);
+    c(nicknameLabel);
+    
+    //number
+    font18 = CommonUtils.loadFont(22, "0123456789kljl");
+    labelStyle = new LabelStyle(font18, Color.b);
+    
+    Label scoreLabel = new Label(GameProfile.getInstance().getScore() + "", labelStyle);
+    // The numeric rows share x = 260 and step down in y: 207, 155, 102, 56.
+    scoreLabel.a(260, 207);
+    c(scoreLabel);
+    
+    Label delayLabel = new Label(GameProfile.getInstance().getDelayCount()+"", labelStyle);
+    delayLabel.a(260, 155);
+    c(delayLabel);
+    
+    Label levelPropLabel = new Label(GameProfile.getInstance().getProphelp()+"", labelStyle);
+    levelPropLabel.a(260, 102);
+    c(levelPropLabel);
+    
+    Label gameCurrencyLabel = new Label(GameProfile.getInstance().getDefaultDiamond()+"", labelStyle);
+    gameCurrencyLabel.a(260, 56);
+    c(gameCurrencyLabel);
+    
+    //兑换
+    cashButton = createButton("data/button/cash_1.png", "data/button/cash_2.png");
+    cashButton.a(410, 202);
+    // The cash listener gets the stage so it can open an ExchangeDialog there.
+    ClickListener cashL = new CashClickListener(this, stage);
+    cashButton.a(cashL);
+    c(cashButton);
+    
+    //充值
+    ClickListener chargeL = new RechargeClickListener(this, screen);
+    Button chargeButton = createButton("data/button/chongzhi1.png", "data/button/chongzhi2.png");
+    chargeButton.a(410, 50);
+    chargeButton.a(chargeL);
+    c(chargeButton);
+  }
+  
+  public Button cashButton;
+}

@@ -1,0 +1,148 @@
+package net.daltenia.zhaocha.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Disposable;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import net.daltenia.zhaocha.c.HttpFetcher;
+import net.daltenia.zhaocha.c.ResponseListener;
+
+/**
+ * Shows an image from a URL. A file cached under cacheDir/cacheKey is loaded at once; otherwise a
+ * spinner shows until the download has been saved.
+ */
+public final class WebImageView extends Group implements Disposable, ResponseListener
+{
+    /**
+     * Shared by every instance and created once, so dispose() must not free it.
+     */
+    private static Texture placeholderTexture;
+    String cacheKey;
+    Image loadedImage;
+    Image spinnerImage;
+    Texture imageTexture;
+    String cacheDir;
+
+    public WebImageView(String imageUrl) {
+        if (placeholderTexture == null)
+        {
+            placeholderTexture = new Texture(Gdx.files.internal("data/image_load.png"));
+            placeholderTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        }
+        // The cache file name is the URL's hashCode as text, which can be negative, for example
+        // "-12345".
+        cacheKey = String.valueOf(imageUrl.hashCode());
+
+        cacheDir = Gdx.files.getExternalStoragePath() + "/.zhaocha/.image_cache";
+
+        File cacheFile = new File(cacheDir + "/" + cacheKey);
+
+        if (!cacheFile.exists())
+        {
+            spinnerImage = new Image(placeholderTexture);
+            d(100);
+            e(100);
+            // Centers the spinner in a 100 by 100 area. For example, b() of 40 gives an offset of
+            // 30.
+            spinnerImage.a((100f - placeholderTexture.b()) / 2f, (100f - placeholderTexture.c()) / 2f);
+
+            spinnerImage.e(spinnerImage.j() / 2, spinnerImage.k() / 2);
+            Action loadingAction = Actions.a(360f, 2.0F);
+            Action unloadingAction = Actions.a(-360f, 2.0F);
+            Action sequenceAction = Actions.a(loadingAction, unloadingAction);
+            RepeatAction repeatAction = Actions.b(sequenceAction);
+            spinnerImage.a(repeatAction);
+            c(spinnerImage);
+
+            // The download is shown only after it is written to the cache. Without external
+            // storage, no fetch starts and the spinner stays.
+            if (Gdx.files.isExternalStorageAvailable()) {
+                HttpFetcher fetcher = new HttpFetcher(imageUrl, this);
+                fetcher.start();
+            }
+        } else {
+            imageTexture = new Texture(Gdx.files.absolute(cacheFile.getAbsolutePath()));
+            imageTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+            loadedImage = new Image(imageTexture);
+            // fadeIn needs loadedImage set, so it must come after the Image is created.
+            fadeIn();
+            c(loadedImage);
+        }
+    }
+
+    final void fadeIn() {
+        AlphaAction fadeInAlphaAction = Actions.a();
+        loadedImage.t();
+        loadedImage.a(fadeInAlphaAction);
+    }
+
+    /**
+     * Returns true only if the whole write finished without an exception. An error while closing
+     * is ignored and does not change the result.
+     */
+    private boolean saveToCache(byte[] data) {
+        boolean r = false;
+        String dir = cacheDir;
+        File dirFile = new File(dir);
+
+        if ((dirFile.exists()) || (dirFile.mkdirs()))
+        {
+            File imgFile = new File(dir + "/" + cacheKey);
+            OutputStream out = null;
+            try {
+                out = new FileOutputStream(imgFile);
+                out.write(data);
+                r = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            finally
+            {
+                if (out != null)
+                    try {
+                        out.close();
+                    }
+                    catch (Exception ignored) {
+                    }
+            }
+        }
+        else {
+            System.out.println("make dirs error");
+        }
+
+        return r;
+    }
+
+    @Override
+    public final void onResponse(int statusCode, byte[] data, int responseCode) {
+        switch (statusCode)
+        {
+            case 200:
+                // Only status 200 with a successful save shows the image; any other outcome leaves
+                // the spinner in place.
+                if (saveToCache(data))
+                    Gdx.app.postRunnable(new ImageReadyTask(this)); 
+                break;
+            default:
+                System.out.println("[webimage]load image error");
+        }
+    }
+
+    @Override
+    public final void dispose() {
+        // Frees only this view's own texture; placeholderTexture is shared.
+        if (imageTexture != null)
+            imageTexture.dispose();
+    }
+}

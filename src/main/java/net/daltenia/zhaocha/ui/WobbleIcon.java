@@ -1,0 +1,51 @@
+package net.daltenia.zhaocha.ui;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+public final class WobbleIcon extends Group
+{
+    private Image icon;
+    private Image base;
+
+    /**
+     * Each call builds fresh Image instances and passes them to c again.
+     */
+    public final void setTextures(Texture icon, Texture base)
+    {
+      this.icon = new Image(icon);
+      this.base = new Image(base);
+      this.base.a(0.0F, 0.0F, base.b(), base.c());
+      c(this.base);
+      int width = (int)this.icon.j();
+      // The icon is centred on base: base 120 and icon 80 give x 20. The 40 here must match the 40
+      // in the e() call below.
+      this.icon.a((this.base.j() - width) / 2.0F, this.base.k() - 40.0F, width, (int)this.icon.k());
+      c(this.icon);
+      d(this.base.j());
+      e(this.base.k() + this.icon.k() - 40.0F);
+      this.icon.e(this.icon.j() / 2.0F, this.icon.k() / 2.0F);
+      RotateToAction add1 = 
+        Actions.a(5.0F, 1.0F);
+      RotateToAction minus1 = 
+        Actions.a(-5.0F, 1.0F);
+      RotateToAction add2 = 
+        Actions.a(5.0F, 1.0F);
+      RotateToAction minus2 = 
+        Actions.a(-5.0F, 1.0F);
+      DelayAction delay = 
+        Actions.c();
+      // The same delay instance is used at both ends of the repeated sequence, around two +5/-5
+      // swings.
+      RepeatAction repeat = Actions.a(Actions.a(
+        delay, 
+        add1, minus1, add2, minus2, 
+        delay));
+      this.icon.a(repeat);
+    }
+  }
