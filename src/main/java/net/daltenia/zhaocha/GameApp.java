@@ -39,13 +39,13 @@ public final class GameApp extends Game {
 
 	// 初始化：读取配置、显示菜单，然后注册或登录
 	@Override
-	public void a() {
+	public void create() {
 		System.out.println("getExternalStoragePath(): "
-				+ Gdx.e.getExternalStoragePath());
+				+ Gdx.files.getExternalStoragePath());
 		System.out.println("getLocalStoragePath(): "
-				+ Gdx.e.getLocalStoragePath());
+				+ Gdx.files.getLocalStoragePath());
 		
-		preferences = Gdx.a.getPreferences("zhao-cha");
+		preferences = Gdx.app.getPreferences("zhao-cha");
 		preferences.flush();
 		
 		
@@ -115,27 +115,27 @@ public final class GameApp extends Game {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void render() {
+		super.render();
 
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void pause() {
+		super.pause();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void resume() {
+		super.resume();
 	}
 
 	@Override
-	public void e() {
+	public void dispose() {
 
 		SoundManager.getInstance().dispose();
 		assets.dispose();
-		super.e();
+		super.dispose();
 
 	}
 

@@ -93,7 +93,6 @@ public class MainActivity extends AndroidApplication {
 
 		
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.useGL20 = true;
 		
 		View gameView = initializeForView(new GameApp(new PlatformBridgeImpl()), config);
 		LinearLayout l = new LinearLayout(this);
@@ -102,6 +101,7 @@ public class MainActivity extends AndroidApplication {
 
 		new Initializer();
 		com.tencent.android.tpush.e_2.a(this);
+		updateHandler.sendEmptyMessage(0);
 		
 	}
 

@@ -129,4 +129,8 @@ public final class PlatformBridgeImpl implements PlatformBridge {
 			break;
 		}
 	}
+
+	public final void showMessage(int flag, Object obj) {
+		setValue(flag, obj);
+	}
 }

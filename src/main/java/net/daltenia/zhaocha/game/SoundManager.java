@@ -44,7 +44,7 @@ public final class SoundManager implements Disposable {
     public final void playRightSound() {
         if (settings.isMusicOn()) {
             if (rightSound == null) {
-                rightSound = GameApp.assets.a("music/snd_right.ogg", Sound.class);
+                rightSound = GameApp.assets.get("music/snd_right.ogg", Sound.class);
             }
             rightSound.play(0.6f);
         }
@@ -53,7 +53,7 @@ public final class SoundManager implements Disposable {
     public final void playWrongSound() {
         if (settings.isMusicOn()) {
             if (wrongSound == null) {
-                wrongSound = GameApp.assets.a("music/snd_wrong.ogg", Sound.class);
+                wrongSound = GameApp.assets.get("music/snd_wrong.ogg", Sound.class);
             }
             wrongSound.play(0.6f);
         }
@@ -106,7 +106,7 @@ public final class SoundManager implements Disposable {
     public final void playButtonSound() {
         if (settings.isMusicOn()) {
             if (buttonSound == null) {
-                buttonSound = GameApp.assets.a("music/comm_btn.mp3", Sound.class);
+                buttonSound = GameApp.assets.get("music/comm_btn.mp3", Sound.class);
             }
             buttonSound.play(0.6f);
         }
@@ -115,7 +115,7 @@ public final class SoundManager implements Disposable {
     public final void playTimeBarSound() {
         if (settings.isMusicOn()) {
             if (timeBarSound == null) {
-                timeBarSound = GameApp.assets.a("music/snd_timebarload.ogg", Sound.class);
+                timeBarSound = GameApp.assets.get("music/snd_timebarload.ogg", Sound.class);
             }
             timeBarSound.play(0.6f);
         }
@@ -124,7 +124,7 @@ public final class SoundManager implements Disposable {
     public final void playLoseSound() {
         if (settings.isMusicOn()) {
             if (loseSound == null) {
-                loseSound = GameApp.assets.a("music/lose.ogg", Sound.class);
+                loseSound = GameApp.assets.get("music/lose.ogg", Sound.class);
             }
             loseSound.play(0.6f);
         }
@@ -133,7 +133,7 @@ public final class SoundManager implements Disposable {
     public final void playDelaySound() {
         if (settings.isMusicOn()) {
             if (delaySound == null) {
-                delaySound = GameApp.assets.a("music/delay.ogg", Sound.class);
+                delaySound = GameApp.assets.get("music/delay.ogg", Sound.class);
             }
             delaySound.play();
         }

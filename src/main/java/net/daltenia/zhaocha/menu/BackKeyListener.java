@@ -23,21 +23,21 @@ final class BackKeyListener extends EmptyInputAdapter {
 		// Key codes 4 (back) and 20 close the topmost panel or toggle the exit dialog
 		if (i != 4 && i != 20)
 			flag = false;
-		else if (menuScreen.rankWindow != null && menuScreen.rankWindow.g())
-			menuScreen.rankWindow.a(false);
+		else if (menuScreen.rankWindow != null && menuScreen.rankWindow.isVisible())
+			menuScreen.rankWindow.setVisible(false);
 		else if (menuScreen.splash != null) {
-			menuScreen.splash.a();
+			menuScreen.splash.remove();
 			// Cleared so the next press falls through to the dialog branch.
 			menuScreen.splash = null;
 		} else {
 			ConfirmDialog confirmdialog = menuScreen.dialog;
 			boolean flag1;
 			// Flips the dialog: a(true) when g() is false, a(false) otherwise.
-			if (!menuScreen.dialog.g())
+			if (!menuScreen.dialog.isVisible())
 				flag1 = flag;
 			else
 				flag1 = false;
-			confirmdialog.a(flag1);
+			confirmdialog.setVisible(flag1);
 		}
 		return flag;
 	}

@@ -17,7 +17,7 @@ final class BackKeyListener2 extends EmptyInputAdapter {
 		boolean handled = keyCode == Input.Keys.BACK
 				|| keyCode == Input.Keys.DPAD_DOWN;
 		if (handled) {
-			this.screen.game.changeScreen(this.screen.returnScreen);
+			this.screen.game.setScreen(this.screen.returnScreen);
 		}
 		return handled;
 	}

@@ -32,9 +32,9 @@ final class BoardTouchListener extends InputListener {
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
-		Actor target = event.f();
+		Actor target = event.getListenerActor();
 		// Taps do nothing while dialogs.g() is true.
-		if (!screen.dialogs.g())
+		if (!screen.dialogs.isVisible())
 			if (target.equals(screen.progressBar.backButton)) {
 				// button sound
 				SoundManager.getInstance().playButtonSound();

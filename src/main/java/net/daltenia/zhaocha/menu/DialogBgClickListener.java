@@ -34,12 +34,12 @@ final class DialogBgClickListener extends ClickListener {
 		SoundManager.getInstance().playButtonSound();
 		// The texture comes from the shared asset manager, which owns it, so it is not added to
 		// the screen's texture list.
-		Texture texture = (Texture) GameApp.assets.a("data/dialog_bg.png");
+		Texture texture = (Texture) GameApp.assets.get("data/dialog_bg.png");
 		// Linear filtering keeps the dialog background smooth when it is drawn at a scaled size.
 		texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear,
 				com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
-		levelItem.screen.stage.a(new TipWindow("", new WindowStyle(new BitmapFont(), Color.d,
-				new TextureRegionDrawable(new TextureRegion(texture))), texture.b(), texture.c(), image,
-				image.v(), levelItem.screen.self));
+		levelItem.screen.stage.addActor(new TipWindow("", new WindowStyle(new BitmapFont(), Color.RED,
+				new TextureRegionDrawable(new TextureRegion(texture))), texture.getWidth(), texture.getHeight(), image,
+				image.getName(), levelItem.screen.self));
 	}
 }

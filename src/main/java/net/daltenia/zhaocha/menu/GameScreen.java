@@ -5,7 +5,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
@@ -19,6 +19,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -36,7 +38,7 @@ import net.daltenia.zhaocha.game.SoundManager;
 import net.daltenia.zhaocha.ui.CircleGroup;
 import net.daltenia.zhaocha.ui.FramedImage;
 import net.daltenia.zhaocha.ui.GameTopBar;
-import net.daltenia.zhaocha.ui.PausePanel;
+import net.daltenia.zhaocha.ui.StartMenu;
 import net.daltenia.zhaocha.ui.RankingWindow;
 import net.daltenia.zhaocha.ui.ResultDialog;
 
@@ -98,7 +100,7 @@ public final class GameScreen implements Screen {
 	/**
 	 * 暂停游戏面板
 	 */
-	PausePanel pausePanel;
+	StartMenu pausePanel;
 	int countdown;
 	private String markText;
 	/**
@@ -150,7 +152,7 @@ public final class GameScreen implements Screen {
 			// 异或解密
 			byte[] buffer = Gdx.files.internal(path).readBytes();
 			buffer[0] ^= 119;
-			Pixmap pm = new Pixmap(buffer, buffer.length);
+			Pixmap pm = new Pixmap(buffer, 0, buffer.length);
 			drawable = new Texture(pm);
 		} else {
 			File f = new File(path);
@@ -182,12 +184,12 @@ public final class GameScreen implements Screen {
 
 		// The previous boards are disposed before the new pair replaces them.
 		if (leftBoard != null) {
-			leftBoard.a();
+			leftBoard.remove();
 			leftBoard.dispose();
 		}
 
 		if (rightBoard != null) {
-			rightBoard.a();
+			rightBoard.remove();
 			rightBoard.dispose();
 		}
 
@@ -195,15 +197,15 @@ public final class GameScreen implements Screen {
 		// touchListener, which tells them apart by the event target.
 		leftBoard = loadTexture(basePath + "/a_"
 				+ levelNumber + ".jpg");
-		leftBoard.a(48.0f, 50f);
-		stage.a(leftBoard);
-		leftBoard.a(touchListener);
+		leftBoard.setPosition(48.0f, 50f);
+		stage.addActor(leftBoard);
+		leftBoard.addListener(touchListener);
 
 		rightBoard = loadTexture(basePath + "/b_"
 				+ levelNumber + ".jpg");
-		rightBoard.a(435f, 50f);
-		stage.a(rightBoard);
-		rightBoard.a(touchListener);
+		rightBoard.setPosition(435f, 50f);
+		stage.addActor(rightBoard);
+		rightBoard.addListener(touchListener);
 
 		/**
 		 * 如果不是新的level则记录的圆圈的list和数量要更改
@@ -212,36 +214,36 @@ public final class GameScreen implements Screen {
 
 			for (Iterator i = placedTiles.iterator(); i.hasNext();) {
 				CircleGroup tile = (CircleGroup) i.next();
-				tile.a();
+				tile.remove();
 			}
 
 			for (Iterator i = placedTiles.iterator(); i.hasNext();) {
 				CircleGroup tile = (CircleGroup) i.next();
-				stage.a(tile);
+				stage.addActor(tile);
 			}
 
 			// reset delay/hint Label
 			BitmapFont font = new BitmapFont();
-			font.c().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-			labelStyle = new LabelStyle(font, Color.b);
+			font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			labelStyle = new LabelStyle(font, Color.WHITE);
 
 			// 延时道具数量
-			delayCountLabel.a();
+			delayCountLabel.remove();
 			delayCountLabel = new Label("" + GameProfile.getInstance().getDelayCount(),
 					labelStyle);
-			delayCountLabel.a(552f, 452f);
-			delayCountLabel.d(25f);
-			delayCountLabel.B();
-			stage.a(delayCountLabel);
+			delayCountLabel.setPosition(552f, 452f);
+			delayCountLabel.setWidth(25f);
+			delayCountLabel.setAlignment(Align.center);
+			stage.addActor(delayCountLabel);
 
 			// 帮助道具数量
-			propCountLabel.a();
+			propCountLabel.remove();
 			propCountLabel = new Label("" + GameProfile.getInstance().getProphelp(),
 					labelStyle);
-			propCountLabel.a(616f, 452f);
-			propCountLabel.d(25f);
-			propCountLabel.B();
-			stage.a(propCountLabel);
+			propCountLabel.setPosition(616f, 452f);
+			propCountLabel.setWidth(25f);
+			propCountLabel.setAlignment(Align.center);
+			stage.addActor(propCountLabel);
 		} else {
 			// start the timer
 			startTimer(1000L);
@@ -281,31 +283,31 @@ public final class GameScreen implements Screen {
 		Vector2 input1 = new Vector2();
 		input1.x = marked.x;
 		input1.y = marked.y;
-		Vector2 output1 = leftBoard.b(input1);
+		Vector2 output1 = leftBoard.localToStageCoordinates(input1);
 
 		for (Iterator i = placedTiles.iterator(); i.hasNext();) {
 			Object obj = i.next();
-			if (((CircleGroup) obj).C().equals(marked)) {
+			if (((CircleGroup) obj).getBounds().equals(marked)) {
 				return;
 			}
 		}
 
 		CircleGroup tile1 = new CircleGroup(output1.x,
 				output1.y, marked.width, marked.height);
-		tile1.b(marked);
+		tile1.setBounds(marked);
 		placedTiles.add(tile1);
-		stage.a(tile1);
+		stage.addActor(tile1);
 
 		// output1 is reused as the input point for the right board.
 		output1.x = marked.x;
 		output1.y = marked.y;
-		Vector2 output = rightBoard.b(output1);
+		Vector2 output = rightBoard.localToStageCoordinates(output1);
 
 		CircleGroup tile2 = new CircleGroup(output.x,
 				output.y, marked.width, marked.height);
-		tile2.b(marked);
+		tile2.setBounds(marked);
 		placedTiles.add(tile2);
-		stage.a(tile2);
+		stage.addActor(tile2);
 
 		// Each found difference adds two circles, so size/2 counts them. The round is won when
 		// that equals the number of rectangles in the layout. totalScore sums the elapsed
@@ -326,8 +328,8 @@ public final class GameScreen implements Screen {
 				TextureRegionDrawable bkg = new TextureRegionDrawable(
 						new TextureRegion(tex));
 				WindowStyle titleLabelStyle = new WindowStyle(new BitmapFont(),
-						Color.d, bkg);
-				stage.a(new RankingWindow("", titleLabelStyle, tex.b(), tex.c(),
+						Color.RED, bkg);
+				stage.addActor(new RankingWindow("", titleLabelStyle, tex.getWidth(), tex.getHeight(),
 						totalScore, markText));
 
 			} else {
@@ -442,76 +444,76 @@ public final class GameScreen implements Screen {
 	 * loadLevel runs before the prop labels exist, so here it must be called with newLevel true.
 	 */
 	@Override
-	public final void a() {
-		stage = new Stage(800.0f, 480.0f);
+	public final void show() {
+		stage = new Stage(new StretchViewport(800.0f, 480.0f));
 		Texture t = (Texture) GameApp.assets.get("data/bg_scene.jpg");
 		t.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		textures.add(t);
 		Image igBackmenu = new Image(t);
-		stage.a(igBackmenu);
+		stage.addActor(igBackmenu);
 
 		touchListener = new BoardTouchListener(this);
 
 		numericFont = new BitmapFont(Gdx.files.internal("data/numeric.fnt"),
-				Gdx.files.internal("data/numeric.png"));
+				Gdx.files.internal("data/numeric.png"), false);
 
 		// 创建游戏计数器
 		progressBar = new GameTopBar(this);
 		progressBar.buildHud(numericFont);
 		progressBar.setBackListener(touchListener);
-		stage.a(progressBar);
+		stage.addActor(progressBar);
 
 		// load the first level and start the timer
 		loadLevel(currentLevel, true);
 
 		BitmapFont font = new BitmapFont();
-		font.c().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		labelStyle = new LabelStyle(font, Color.b);
+		font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		labelStyle = new LabelStyle(font, Color.WHITE);
 
 		/**
 		 * 倒计时Label及标签
 		 */
 
 		countdownLabel = new Label("", labelStyle);
-		countdownLabel.a(542f, 415f);
-		stage.a(countdownLabel);
+		countdownLabel.setPosition(542f, 415f);
+		stage.addActor(countdownLabel);
 
 		
 		/**
 		 * 延时道具数量
 		 */
 		delayCountLabel = new Label("" + GameProfile.getInstance().getDelayCount(), labelStyle);			
-		delayCountLabel.a(552f, 452f);
-		delayCountLabel.d(25f);
-		delayCountLabel.B();
-		stage.a(delayCountLabel);
+		delayCountLabel.setPosition(552f, 452f);
+		delayCountLabel.setWidth(25f);
+		delayCountLabel.setAlignment(Align.center);
+		stage.addActor(delayCountLabel);
 
 		/**
 		 * 帮助道具数量
 		 */
 		propCountLabel = new Label("" + GameProfile.getInstance().getProphelp(), labelStyle);			
-		propCountLabel.a(616f, 452f);
-		propCountLabel.d(25f);
-		propCountLabel.B();
-		stage.a(propCountLabel);
+		propCountLabel.setPosition(616f, 452f);
+		propCountLabel.setWidth(25f);
+		propCountLabel.setAlignment(Align.center);
+		stage.addActor(propCountLabel);
 
 		dialogs = new ResultDialog(this);
-		pausePanel = new PausePanel(this);
+		pausePanel = new StartMenu(this);
 		// The back-key listener goes first so it sees keys before the stage.
 		InputMultiplexer inputs = new InputMultiplexer();
 		Gdx.input.setCatchBackKey(true);
-		inputs.a(new BackKeyListener3(this));
-		inputs.a(this.stage);
+		inputs.addProcessor(new BackKeyListener3(this));
+		inputs.addProcessor(this.stage);
 		Gdx.input.setInputProcessor(inputs);
 	}
 
 	@Override
 	public final void render(float delta) {
-		Gdx.g.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		Gdx.g.glClearColor(0, 0, 0, 0);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClearColor(0, 0, 0, 0);
 
 		stage.act(Gdx.graphics.getDeltaTime());
-		stage.a();
+		stage.draw();
 
 	}
 
@@ -523,35 +525,43 @@ public final class GameScreen implements Screen {
 		if (gameTimer != null)
 			gameTimer.cancel();
 
-		stage.a(pausePanel);
-		pausePanel.a(true);
-		pausePanel.C();
+		stage.addActor(pausePanel);
+		pausePanel.setVisible(true);
+		pausePanel.animateIn();
 		if (pauseSound)
 			SoundManager.getInstance().pauseAll();
 	}
 
 	@Override
-	public final void b() {
+	public final void hide() {
 		pauseGame(false);
 		System.out.println("hide");
 	}
 
 	@Override
-	public final void c() {
+	public final void pause() {
 		pauseGame(true);
 		System.out.println("pause");
 	}
 
 	@Override
-	public final void d() {
+	public final void resume() {
 		System.out.println("resume");
+	}
+
+	@Override
+	public final void resize(int width, int height) {
+	}
+
+	@Override
+	public final void dispose() {
 	}
 
 	
 	public final void nextRound() {
 		for (Iterator i = placedTiles.iterator(); i.hasNext();) {
 			CircleGroup tile = (CircleGroup) i.next();
-			tile.a();
+			tile.remove();
 		}
 		placedTiles.clear();
 
@@ -573,7 +583,7 @@ public final class GameScreen implements Screen {
 	public final void resumeGame() {
 		startTimer(0);
 
-		pausePanel.D();
+		pausePanel.animateOut();
 
 		SoundManager.getInstance().playMusic();
 		loadLevel(currentLevel, false);
@@ -582,7 +592,7 @@ public final class GameScreen implements Screen {
 	public final void restartGame() {
 		for (Iterator i = placedTiles.iterator(); i.hasNext();) {
 			CircleGroup tile = (CircleGroup) i.next();
-			tile.a();
+			tile.remove();
 		}
 
 		roundsWon = 0;
@@ -616,7 +626,7 @@ public final class GameScreen implements Screen {
 				boolean match = false;
 				for (Iterator i = placedTiles.iterator(); i.hasNext();) {
 					CircleGroup tile = (CircleGroup) i.next();
-					if (tile.C().equals(r)) {
+					if (tile.getBounds().equals(r)) {
 						match = true;
 						break;
 					}

@@ -23,39 +23,39 @@ public final class LevelItem extends Group {
 		this.screen = screen;
 
 		Button itemButton = new ImageButton(path1, path2);
-		itemButton.a(0, 0, screen.itemWidth, screen.itemHeight);
-		c(itemButton);
+		itemButton.setBounds(0, 0, screen.itemWidth, screen.itemHeight);
+		addActor(itemButton);
 
-		Image clicked = new Image((Texture) GameApp.assets.a("data/clicked.png", Texture.class));
-		clicked.a(0, 0, screen.itemWidth, screen.itemHeight);
-		c(clicked);
+		Image clicked = new Image((Texture) GameApp.assets.get("data/clicked.png", Texture.class));
+		clicked.setBounds(0, 0, screen.itemWidth, screen.itemHeight);
+		addActor(clicked);
 		// Hidden until LevelItemClickListener's touchDown shows it.
-		clicked.a(false);
+		clicked.setVisible(false);
 
-		itemButton.a(new LevelItemClickListener(this, clicked, index));
+		itemButton.addListener(new LevelItemClickListener(this, clicked, index));
 		
 		// A level counts as unlocked when String.valueOf(path1.hashCode()) is in the unlocked set.
 		if (!GameProfile.getInstance().getUnlocked().contains(String.valueOf(path1.hashCode()))) {
-			Texture texture = (Texture) GameApp.assets.a("data/lock.png");
+			Texture texture = (Texture) GameApp.assets.get("data/lock.png");
 			texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			Image lock = new Image(texture);
-			lock.a(0, 0, screen.itemWidth, screen.itemHeight);
+			lock.setBounds(0, 0, screen.itemWidth, screen.itemHeight);
 			// Added after the button so it covers it; touches on the lock go to
 			// DialogBgClickListener.
-			c(lock);
+			addActor(lock);
 			
 			// Only the first locked item built since a() ran gets this call.
 			if (screen.locksVisible) {
 				screen.locksVisible = false;
-				lock.a(String.valueOf(path1.hashCode()));
+				lock.setName(String.valueOf(path1.hashCode()));
 			}
 			
-			lock.a(new DialogBgClickListener(this, lock));
+			lock.addListener(new DialogBgClickListener(this, lock));
 		} else {
 			Button result = new ImageButton("data/button/hot1.png", "data/button/hot2.png");
-			result.a(clicked.h() + clicked.j() - (int)(result.j() * .7), -15);
-			result.a(new ResultClickListener(this, index));
-			c(result);
+			result.setPosition(clicked.getX() + clicked.getWidth() - (int)(result.getWidth() * .7), -15);
+			result.addListener(new ResultClickListener(this, index));
+			addActor(result);
 		}
 	}
 

@@ -25,18 +25,18 @@ final class LevelItemClickListener extends ClickListener {
 	 */
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		clicked.a(true);
+		clicked.setVisible(true);
 		return true;
 	}
 
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		super.touchUp(event, x, y, pointer, button);
-		clicked.a(false);
+		clicked.setVisible(false);
 		// Only a release with positive local x and y starts the level; any other release just
 		// hides the overlay.
 		if (x > 0 && y > 0) {
-			GameApp.getInstance().a(new GameScreen((String) item.screen.levelNames.get(index)));
+			GameApp.getInstance().setScreen(new GameScreen((String) item.screen.levelNames.get(index)));
 			SoundManager.getInstance().playButtonSound();
 		}
 	}

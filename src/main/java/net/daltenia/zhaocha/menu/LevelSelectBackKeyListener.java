@@ -18,9 +18,9 @@ final class LevelSelectBackKeyListener extends EmptyInputAdapter {
 	}
 
 	@Override
-	public boolean a(int keycode) {
+	public boolean keyDown(int keycode) {
 		if (keycode == Keys.BACK || keycode == Keys.DPAD_DOWN) {
-			GameApp.getInstance().a(new LevelSelectScreen2());
+			GameApp.getInstance().setScreen(new LevelSelectScreen2());
 			return true;
 		}
 		return false;

@@ -19,9 +19,9 @@ final class LevelSelectBackListener extends ClickListener{
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {  
-		if(event.f().equals(screen.gameStage.backButton)) {
+		if(event.getListenerActor().equals(screen.gameStage.backButton)) {
 			SoundManager.getInstance().playButtonSound();
-			GameApp.getInstance().a(new LevelSelectScreen2());
+			GameApp.getInstance().setScreen(new LevelSelectScreen2());
 		}
 	}  
 }

@@ -16,16 +16,16 @@ final class LevelSelectBackListener2 extends EmptyInputAdapter {
 	}
 
 	@Override
-	public final boolean a(int keyCode) {
+	public final boolean keyDown(int keyCode) {
 		boolean handled = false;
 		// BACK closes exchangeDialog when it is the last actor returned by stage.b(). Otherwise it
 		// returns to MenuScreen.instance. BACK is always consumed.
 		if (keyCode == Keys.BACK) {
 			// dismiss dialog if shown
-			Array actors = screen.stage.b();
-			if (((Actor) actors.a(actors.size - 1))
+			Array actors = screen.stage.getActors();
+			if (((Actor) actors.get(actors.size - 1))
 					.equals(screen.exchangeDialog)) {
-				screen.exchangeDialog.a();
+				screen.exchangeDialog.remove();
 			} else {
 				GameApp.getInstance().setScreen(MenuScreen.instance);
 			}

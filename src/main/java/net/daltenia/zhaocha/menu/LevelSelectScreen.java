@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -115,30 +116,30 @@ public final class LevelSelectScreen implements Screen{
 	}
 
 	@Override
-	public void a() {
+	public void show() {
 		locksVisible = true;
-		stage = new Stage(800, 480);  
+		stage = new Stage(new StretchViewport(800, 480));  
 		
 		LevelSelectBackListener backListener = new LevelSelectBackListener(this);  
 		
-		Texture backgroundTexture = (Texture) GameApp.assets.a("data/bg_scene.jpg");
+		Texture backgroundTexture = (Texture) GameApp.assets.get("data/bg_scene.jpg");
 		backgroundTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		textures.add(backgroundTexture);
 	    Image back = new Image(backgroundTexture);  
-		stage.a(back);
+		stage.addActor(back);
 		
 		gameStage = new GameTopBar();
 		gameStage.addGoldBar(this);
 		gameStage.setBackListener(backListener);
-		stage.a(gameStage);
+		stage.addActor(gameStage);
 		
 		Table table = new Table();
-		table.a(10);
+		table.align(10);
 		
 		final ScrollPane scrollPane = new ScrollPane(table);
-		scrollPane.a(16, 0, 770, 400);
+		scrollPane.setBounds(16, 0, 770, 400);
 				
-		stage.a(scrollPane);
+		stage.addActor(scrollPane);
 		
 		GameProfile profile = GameProfile.getInstance();
 		levelNames.clear();
@@ -158,11 +159,11 @@ public final class LevelSelectScreen implements Screen{
 			// looks up in the unlocked set.
 			LevelItem item = new LevelItem(this, levelNames.get(i) + "/1.png", levelNames.get(i) + "/1.png", i);
 			
-			item.a(rowX, 0);
-			table.e(item).a(itemWidth).b(itemHeight).c(padding);
+			item.setPosition(rowX, 0);
+			table.add(item).width(itemWidth).height(itemHeight).pad(padding);
 			rowX += itemWidth + padding;
 			if (rowX>= (3*itemWidth)) {
-				table.K();
+				table.row();
 				rowX = 0;
 			}
 			
@@ -173,14 +174,14 @@ public final class LevelSelectScreen implements Screen{
 				if ("data/more1.png".startsWith("/mnt") || "data/more1.png".startsWith("/data")) {
 					texture1 = new Texture(new FileHandle("data/more1.png"));
 				} else {
-					texture1 = (Texture) GameApp.assets.a("data/more1.png");
+					texture1 = (Texture) GameApp.assets.get("data/more1.png");
 				}
 				texture1.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 				Texture texture2;
 				if ("data/more2.png".startsWith("/mnt") || "data/more2.png".startsWith("/data")) {
 					texture2 = new Texture(new FileHandle("data/more2.png"));
 				} else {
-					texture2 = (Texture) GameApp.assets.a("data/more2.png");
+					texture2 = (Texture) GameApp.assets.get("data/more2.png");
 				}
 				texture2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 				
@@ -189,9 +190,9 @@ public final class LevelSelectScreen implements Screen{
 				textures.add(texture2);
 				
 				moreButton = new Button(new SpriteDrawable(new Sprite(texture1)), new SpriteDrawable(new Sprite(texture2)));
-				moreButton.a(rowX, 0);
-				moreButton.a(new OpenShopListener(this));
-				table.e(moreButton).a(itemWidth).b(itemHeight).c(padding);
+				moreButton.setPosition(rowX, 0);
+				moreButton.addListener(new OpenShopListener(this));
+				table.add(moreButton).width(itemWidth).height(itemHeight).pad(padding);
 			}
 		}
 		
@@ -199,36 +200,44 @@ public final class LevelSelectScreen implements Screen{
 		// stops the system from handling BACK itself.
 		InputMultiplexer multiplexer = new InputMultiplexer();
 		Gdx.input.setCatchBackKey(true);
-		multiplexer.a(new LevelSelectBackKeyListener(this));
-		multiplexer.a(stage);
+		multiplexer.addProcessor(new LevelSelectBackKeyListener(this));
+		multiplexer.addProcessor(stage);
 		
 		Gdx.input.setInputProcessor(multiplexer);
 	}
 
 	@Override
 	public void render(float delta) {
-		Gdx.g.glClear(16384);	
-		Gdx.g.glClearColor(0, 0, 0, 0);
-		stage.a(Gdx.graphics.getDeltaTime());   
-		stage.a();
+		Gdx.gl.glClear(16384);	
+		Gdx.gl.glClearColor(0, 0, 0, 0);
+		stage.act(Gdx.graphics.getDeltaTime());   
+		stage.draw();
 	}
 	
 	public GameTopBar gameStage;
 	private Button moreButton;	
 	
 	@Override
-	public void b() {
+	public void hide() {
 		
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 		
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 		
+	}
+
+	@Override
+	public void resize(int width, int height) {
+	}
+
+	@Override
+	public void dispose() {
 	}
 
 }

@@ -3,11 +3,12 @@ package net.daltenia.zhaocha.menu;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import java.util.ArrayList;
 
@@ -46,15 +47,15 @@ public final class LevelSelectScreen2 implements Screen {
 	 * 初始化场景
 	 */
 	@Override
-	public final void a() {
+	public final void show() {
 
 		self = this;
-		stage = new Stage(800.0f, 480.0f);
+		stage = new Stage(new StretchViewport(800.0f, 480.0f));
 		Texture t = (Texture) GameApp.assets.get("data/bg_scene.jpg");
 		t.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		textures.add(t);
 		Image igBackmenu = new Image(t);
-		stage.a(igBackmenu);
+		stage.addActor(igBackmenu);
 
 		clickListener = new ScreenClickListener(this); // 添加点击监听
 
@@ -64,7 +65,7 @@ public final class LevelSelectScreen2 implements Screen {
 		// The shop buttons receive this screen, the stage and exchangeDialog, so the dialog has to
 		// be created before this call.
 		topBar.addShopButtons(self, stage, exchangeDialog);
-		stage.a(topBar);
+		stage.addActor(topBar);
 
 		// Every texture on this screen is taken from GameApp.assets and must already be there when
 		// a() runs.
@@ -72,8 +73,8 @@ public final class LevelSelectScreen2 implements Screen {
 		tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		textures.add(tex);
 		lineImage = new Image(tex);
-		lineImage.a(0f, 366f);
-		stage.a(lineImage);
+		lineImage.setPosition(0f, 366f);
+		stage.addActor(lineImage);
 
 		ArrayList items = new ArrayList();
 		// Seven icons, one per index 1..7, each built from data/class/t<i>.png and c<i>.png. All
@@ -89,45 +90,53 @@ public final class LevelSelectScreen2 implements Screen {
 
 			WobbleIcon icon = new WobbleIcon();
 			icon.setTextures(inner, outer);
-			icon.a(String.valueOf(i));
-			icon.a(clickListener);
+			icon.setName(String.valueOf(i));
+			icon.addListener(clickListener);
 			items.add(icon);
 		}
 		// 创建scroll ， 并添加item
 		scrollList = new ScrollList(items);
 		scrollList.layout();// 根据item，初始化
-		stage.a(scrollList.getView());// 把创建好的view 加入display
+		stage.addActor(scrollList.getView());// 把创建好的view 加入display
 
 		// The back-key listener goes first, so BACK is handled before the stage sees it.
 		Gdx.input.setCatchBackKey(true);
 		InputMultiplexer inputs = new InputMultiplexer();
-		inputs.a(new LevelSelectBackListener2(this));
-		inputs.a(stage);
+		inputs.addProcessor(new LevelSelectBackListener2(this));
+		inputs.addProcessor(stage);
 		Gdx.input.setInputProcessor(inputs);
 	}
 
 	@Override
 	public final void render(float delta) {
-		Gdx.g.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		Gdx.g.glClearColor(0, 0, 0, 0);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClearColor(0, 0, 0, 0);
 		stage.act(Gdx.graphics.getDeltaTime());
-		stage.a();
+		stage.draw();
 
 	}
 
 	@Override
-	public final void b() {
+	public final void hide() {
 
 	}
 
 	@Override
-	public final void c() {
+	public final void pause() {
 
 	}
 
 	@Override
-	public final void d() {
+	public final void resume() {
 
+	}
+
+	@Override
+	public final void resize(int width, int height) {
+	}
+
+	@Override
+	public final void dispose() {
 	}
 
 }

@@ -37,22 +37,22 @@ final class MenuInputListener extends InputListener {
 
 	@Override
 	public final void touchUp(InputEvent inputevent, float f, float f1, int i, int j) {
-		Actor actor = inputevent.f();
+		Actor actor = inputevent.getListenerActor();
 		if (actor.equals(menuScreen.startButton)) {
-			GameApp.getInstance().a(new LevelSelectScreen());
+			GameApp.getInstance().setScreen(new LevelSelectScreen2());
 			SoundManager.getInstance().playButtonSound();
 		} else if (actor.equals(menuScreen.rankButton)) {
 			SoundManager.getInstance().playButtonSound();
 			// Any existing panel gets a() before a new one replaces it in rankWindow.
 			if (menuScreen.rankWindow != null)
-				menuScreen.rankWindow.a();
+				menuScreen.rankWindow.remove();
 			menuScreen.rankWindow = new UserInfoPanel(MenuScreen.instance, menuScreen.stage);
 			// 510 units wide at x = 145 centres it on the 800-wide stage (145 + 510 + 145 = 800).
-			menuScreen.rankWindow.a(145F, 0.0F, 510F, 349F);
-			menuScreen.stage.a(menuScreen.rankWindow);
+			menuScreen.rankWindow.setBounds(145F, 0.0F, 510F, 349F);
+			menuScreen.stage.addActor(menuScreen.rankWindow);
 		} else if (actor.equals(menuScreen.moreButton)) {
 			SoundManager.getInstance().playButtonSound();
-			GameApp.getInstance().a(new ShopScreen("1", MenuScreen.instance));
+			GameApp.getInstance().setScreen(new ShopScreen("1", MenuScreen.instance));
 		} else if (actor.equals(menuScreen.dialog.getYesButton())) {
 			SoundManager.getInstance().playButtonSound();
 			Gdx.app.exit();
@@ -60,7 +60,7 @@ final class MenuInputListener extends InputListener {
 			System.exit(0);
 		} else if (actor.equals(menuScreen.dialog.getNoButton())) {
 			SoundManager.getInstance().playButtonSound();
-			menuScreen.dialog.a(false);
+			menuScreen.dialog.setVisible(false);
 		} else if (menuScreen.musicOffButton != null && actor.equals(menuScreen.musicOffButton)) {
 			SoundManager.getInstance().playButtonSound();
 			GameProfile.getInstance().setMusicOn(false);

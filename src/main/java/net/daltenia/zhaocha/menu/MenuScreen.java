@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -70,58 +71,58 @@ public final class MenuScreen implements Screen {
 		instance = this;
 		if (GameApp.assets == null) {
 			GameApp.assets = new AssetManager();
-			GameApp.assets.b("data/circle.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/bg_scene.jpg", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/class/line.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/circle.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/bg_scene.jpg", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/class/line.png", com.badlogic.gdx.graphics.Texture.class);
 			// The loop runs i = 1..7 and queues data/class/t1.png to t7.png and c1.png to c7.png.
 			for (int i = 1; i < 8; i++) {
-				GameApp.assets.b((new StringBuilder("data/class/t")).append(i).append(".png").toString(),
+				GameApp.assets.load((new StringBuilder("data/class/t")).append(i).append(".png").toString(),
 						com.badlogic.gdx.graphics.Texture.class);
-				GameApp.assets.b((new StringBuilder("data/class/c")).append(i).append(".png").toString(),
+				GameApp.assets.load((new StringBuilder("data/class/c")).append(i).append(".png").toString(),
 						com.badlogic.gdx.graphics.Texture.class);
 			}
 
-			GameApp.assets.b("data/bg_show_lose.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/bg_show_pass.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/bg_menu.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/shop_bg.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/button/back1.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/button/back2.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/bg_show_result.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/image_load.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/not_net.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/hot_user_bg.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/button/close1.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/button/close2.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/button/btn_white.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/button/btn_white_pressed.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/lock.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/clicked.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/more1.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/more2.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/shop/tuku1.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/shop/tuku2.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/shop/tuku.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/shop/dj.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/shop/dj1.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/shop/dj2.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/list_item_bg.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/button/load_more_1.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/shop/galss_0.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/shop/galss_1.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/shop/galss_2.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/shop/seek_0.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/shop/seek_1.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/shop/seek_2.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/button/prop_buy1.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/button/prop_buy2.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("data/dialog_bg.png", com.badlogic.gdx.graphics.Texture.class);
-			GameApp.assets.b("music/snd_right.ogg", Sound.class);
-			GameApp.assets.b("music/snd_wrong.ogg", Sound.class);
-			GameApp.assets.b("music/comm_btn.mp3", Sound.class);
-			GameApp.assets.b("music/snd_timebarload.ogg", Sound.class);
-			GameApp.assets.b("music/lose.ogg", Sound.class);
-			GameApp.assets.b("music/delay.ogg", Sound.class);
+			GameApp.assets.load("data/bg_show_lose.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/bg_show_pass.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/bg_menu.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/shop_bg.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/button/back1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/button/back2.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/bg_show_result.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/image_load.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/not_net.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/hot_user_bg.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/button/close1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/button/close2.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/button/btn_white.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/button/btn_white_pressed.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/lock.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/clicked.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/more1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/more2.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/shop/tuku1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/shop/tuku2.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/shop/tuku.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/shop/dj.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/shop/dj1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/shop/dj2.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/list_item_bg.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/button/load_more_1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/shop/galss_0.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/shop/galss_1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/shop/galss_2.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/shop/seek_0.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/shop/seek_1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/shop/seek_2.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/button/prop_buy1.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/button/prop_buy2.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("data/dialog_bg.png", com.badlogic.gdx.graphics.Texture.class);
+			GameApp.assets.load("music/snd_right.ogg", Sound.class);
+			GameApp.assets.load("music/snd_wrong.ogg", Sound.class);
+			GameApp.assets.load("music/comm_btn.mp3", Sound.class);
+			GameApp.assets.load("music/snd_timebarload.ogg", Sound.class);
+			GameApp.assets.load("music/lose.ogg", Sound.class);
+			GameApp.assets.load("music/delay.ogg", Sound.class);
 		}
 	}
 
@@ -142,79 +143,87 @@ public final class MenuScreen implements Screen {
 	}
 
 	@Override
-	public final void b() {
+	public final void hide() {
 	}
 
 	@Override
-	public final void c() {
+	public final void pause() {
 	}
 
 	@Override
-	public final void d() {
+	public final void resume() {
+	}
+
+	@Override
+	public final void resize(int width, int height) {
+	}
+
+	@Override
+	public final void dispose() {
 	}
 
 	@Override
 	public final void render(float f) {
-		Gdx.g.glClear(16384);
-		Gdx.g.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
+		Gdx.gl.glClear(16384);
+		Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
 		// The start button keeps the state set in show() until assets.a() returns true. The g()
 		// check stops the call from repeating every frame.
-		if (GameApp.assets.a() && !startButton.g())
-			startButton.a(true);
+		if (GameApp.assets.update() && !startButton.isVisible())
+			startButton.setVisible(true);
 		// elapsed sums the frame time since the first render. The guide branch needs both
 		// assets.a() and at least 3.5 s, for example 210 frames at 1/60 s.
 		elapsed += f;
-		if (GameApp.assets.a() && (double) elapsed >= 3.5D) {
-			guide.a();
+		if (GameApp.assets.update() && (double) elapsed >= 3.5D) {
+			guide.remove();
 			showGuide = false;
 		}
 		// The stage is advanced with Gdx.graphics' delta rather than the f passed in.
-		stage.a(Gdx.graphics.getDeltaTime());
-		stage.a();
+		stage.act(Gdx.graphics.getDeltaTime());
+		stage.draw();
 	}
 
 	@Override
 	public final void show() {
 		// Fixed 800x480 virtual stage. All positions below are in these units; the start button,
 		// for example, sits at x = (800 - width) / 2.
-		stage = new Stage(800F, 480F);
+		stage = new Stage(new StretchViewport(800F, 480F));
 		Texture texture = new Texture(Gdx.files.internal("data/bg_menu.png"));
 		texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear,
 				com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
 		textures.add(texture);
 		Image image = new Image(texture);
-		stage.a(image);
+		stage.addActor(image);
 		titleBar = new MainMenuScreen();
 		// Centred horizontally, with its top edge 20 units below the top of the stage.
-		titleBar.a((800F - titleBar.j()) / 2.0F, 480F - titleBar.k() - 20F);
-		titleBar.C();
-		stage.a(titleBar);
+		titleBar.setPosition((800F - titleBar.getWidth()) / 2.0F, 480F - titleBar.getHeight() - 20F);
+		titleBar.wobble();
+		stage.addActor(titleBar);
 		menuInputListener = new MenuInputListener(this, (byte) 0);
 		startButton = createButton("data/button/start1.png", "data/button/start2.png");
-		startButton.a((800F - startButton.j()) / 2.0F, 157F);
-		startButton.a(menuInputListener);
-		stage.a(startButton);
-		startButton.a(false);
+		startButton.setPosition((800F - startButton.getWidth()) / 2.0F, 157F);
+		startButton.addListener(menuInputListener);
+		stage.addActor(startButton);
+		startButton.setVisible(false);
 		rankButton = createButton("data/button/rank1.png", "data/button/rank2.png");
 		// The rank button's right edge is 60 left of the centre line (400), and the more button
 		// starts 60 right of it (460). This keeps the pair symmetric.
-		rankButton.a(400F - rankButton.j() - 60F, 30F);
-		rankButton.a(menuInputListener);
-		stage.a(rankButton);
+		rankButton.setPosition(400F - rankButton.getWidth() - 60F, 30F);
+		rankButton.addListener(menuInputListener);
+		stage.addActor(rankButton);
 		moreButton = createButton("data/button/more1.png", "data/button/more2.png");
-		moreButton.a(460F, 30F);
-		moreButton.a(menuInputListener);
-		stage.a(moreButton);
+		moreButton.setPosition(460F, 30F);
+		moreButton.addListener(menuInputListener);
+		stage.addActor(moreButton);
 		musicOnButton = createButton("data/button/music_on1.png", "data/button/music_on2.png");
 		// Both music buttons share one spot, 20 units in from the top-right corner.
 		// updateMusicButtons decides their states.
-		musicOnButton.a(800F - musicOnButton.j() - 20F, 480F - musicOnButton.k() - 20F);
-		musicOnButton.a(menuInputListener);
+		musicOnButton.setPosition(800F - musicOnButton.getWidth() - 20F, 480F - musicOnButton.getHeight() - 20F);
+		musicOnButton.addListener(menuInputListener);
 		musicOffButton = createButton("data/button/music_off1.png", "data/button/music_off2.png");
-		musicOffButton.a(musicOnButton.h(), musicOnButton.i());
-		musicOffButton.a(menuInputListener);
-		stage.a(musicOnButton);
-		stage.a(musicOffButton);
+		musicOffButton.setPosition(musicOnButton.getX(), musicOnButton.getY());
+		musicOffButton.addListener(menuInputListener);
+		stage.addActor(musicOnButton);
+		stage.addActor(musicOffButton);
 		// Must run after both music buttons exist, because it touches both.
 		updateMusicButtons();
 		Texture texture1 = new Texture(Gdx.files.internal("data/dialogBG.png"));
@@ -225,9 +234,9 @@ public final class MenuScreen implements Screen {
 		// The dialog's yes and no buttons report to the same menuInputListener, which tells them
 		// apart by actor.
 		dialog.addButtonListener(menuInputListener);
-		dialog.a(false);
+		dialog.setVisible(false);
 		textures.add(texture1);
-		stage.a(dialog);
+		stage.addActor(dialog);
 		dialogManager = new ParticleEffectActor();
 		dialogManager.show(stage);
 		// Daily reward: offered when the stored day of month differs from today's
@@ -239,18 +248,18 @@ public final class MenuScreen implements Screen {
 			GameApp.preferences.putString("day", s);
 			GameApp.preferences.flush();
 			GameProfile.getInstance().setDay(s);
-			stage.a(new RewardGroup(this));
+			stage.addActor(new RewardGroup(this));
 		}
 		if (showGuide) {
 			guide = new SplashScreen();
-			stage.a(guide);
+			stage.addActor(guide);
 		}
 		// BackKeyListener is added before the stage, so it sees key events first. Catching the
 		// back key keeps the system from handling it.
 		InputMultiplexer inputmultiplexer = new InputMultiplexer();
 		Gdx.input.setCatchBackKey(true);
-		inputmultiplexer.a(new BackKeyListener(this));
-		inputmultiplexer.a(stage);
+		inputmultiplexer.addProcessor(new BackKeyListener(this));
+		inputmultiplexer.addProcessor(stage);
 		Gdx.input.setInputProcessor(inputmultiplexer);
 	}
 
@@ -260,11 +269,11 @@ public final class MenuScreen implements Screen {
 	 */
 	public final void updateMusicButtons() {
 		if (GameProfile.getInstance().isMusicOn()) {
-			musicOnButton.a(false);
-			musicOffButton.a(true);
+			musicOnButton.setVisible(false);
+			musicOffButton.setVisible(true);
 		} else {
-			musicOffButton.a(false);
-			musicOnButton.a(true);
+			musicOffButton.setVisible(false);
+			musicOnButton.setVisible(true);
 		}
 	}
 }

@@ -22,6 +22,6 @@ final class OpenShopListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 		SoundManager.getInstance().playButtonSound();
-		GameApp.getInstance().a(new ShopScreen(LevelSelectScreen.getChapter(), screen));
+		GameApp.getInstance().setScreen(new ShopScreen(LevelSelectScreen.getChapter(), screen));
 	}
 }

@@ -19,7 +19,7 @@ final class PayClickListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		SoundManager.getInstance().playButtonSound();
 		
-		Actor actor = event.f();
+		Actor actor = event.getListenerActor();
 		
 		float amount = 0f;
 
@@ -96,7 +96,7 @@ final class PayClickListener extends ClickListener {
 						+ (int)amount);
 			}
 		} else if (actor.equals(this.screen.backButton)) {
-			this.screen.game.changeScreen(this.screen.returnScreen);
+			this.screen.game.setScreen(this.screen.returnScreen);
 		}
 		super.clicked(event, x, y);
 	}

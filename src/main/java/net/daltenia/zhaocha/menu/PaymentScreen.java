@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import data.json.JsonRecord;
 import net.daltenia.zhaocha.GameApp;
@@ -65,7 +66,7 @@ public final class PaymentScreen implements Screen, ResponseListener {
 
 	@Override
 	public final void show() {
-		stage = new Stage(800f, 480f);
+		stage = new Stage(new StretchViewport(800f, 480f));
 
 		Texture bgTex = new Texture("data/pay/pay_bg.png");
 		loadedTextures.add(bgTex);
@@ -74,8 +75,8 @@ public final class PaymentScreen implements Screen, ResponseListener {
 
 		backButton = this.createButton("data/pay/back1.png",
 				"data/pay/back2.png");
-		backButton.a(24f, 480f - backButton.k() - 6f);
-		backButton.a(clickListener);
+		backButton.setPosition(24f, 480f - backButton.getHeight() - 6f);
+		backButton.addListener(clickListener);
 		stage.addActor(backButton);
 
 		Table table = new Table();
@@ -83,20 +84,20 @@ public final class PaymentScreen implements Screen, ResponseListener {
 		if (smsMode) {
 			smsButton = this.createButton("data/pay/sms1.png",
 					"data/pay/sms2.png");
-			smsButton.a(clickListener);
-			table.add(smsButton).d(10f);
+			smsButton.addListener(clickListener);
+			table.add(smsButton).space(10f);
 		} else {
 			telecomButton = this.createButton("data/pay/dianxin_1.png",
 					"data/pay/dianxin_2.png");
-			telecomButton.a(clickListener);
-			table.add(telecomButton).d(10f);
+			telecomButton.addListener(clickListener);
+			table.add(telecomButton).space(10f);
 		}	
 		
-		table.a((800 - table.j()) / 2f, 200f);
+		table.setPosition((800 - table.getWidth()) / 2f, 200f);
 		stage.addActor(table);
 		
 		font = new BitmapFont(Gdx.files.internal("data/pay/pay.fnt"),
-				Gdx.files.internal("data/pay/pay.png"));
+				Gdx.files.internal("data/pay/pay.png"), false);
 		font.getRegion().getTexture()
 				.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
@@ -110,35 +111,35 @@ public final class PaymentScreen implements Screen, ResponseListener {
 		loadedTextures.add(cursorTex);		
 		
 		BitmapFont font = new BitmapFont(Gdx.files.internal("data/pay/num.fnt"),
-				Gdx.files.internal("data/pay/num.png"));
+				Gdx.files.internal("data/pay/num.png"), false);
 		font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
 		TextField.TextFieldStyle style = new TextField.TextFieldStyle(
-	             font, Color.c, 
+	             font, Color.BLACK, 
 	             new SpriteDrawable(new Sprite(cursorTex)), new BaseDrawable(), 
 	             new SpriteDrawable(new Sprite(inputTex)));
 		
-		style.d.a(style.d.a() + 80f);
-		style.d.b(style.d.b() + 40f);
-		style.d.d(style.d.d() + 8f);
+		style.background.setLeftWidth(style.background.getLeftWidth() + 80f);
+		style.background.setRightWidth(style.background.getRightWidth() + 40f);
+		style.background.setBottomHeight(style.background.getBottomHeight() + 8f);
 		
 		amountField = new TextField("2", style);
 			
-		amountField.b(1);
-		amountField.b(new AmountFieldListener(this));
+		amountField.setCursorPosition(1);
+		amountField.addCaptureListener(new AmountFieldListener(this));
 
-		stage.c(amountField);
+		stage.setKeyboardFocus(amountField);
 		amountField.setBounds(267f, 300f, 265f, 47f);
 
 
-		LabelStyle labelStyle = new LabelStyle(this.font, Color.c);
+		LabelStyle labelStyle = new LabelStyle(this.font, Color.BLACK);
 		Table table2 = new Table();
 		Label label1 = new Label("1、1元 = 2钻石", labelStyle);
 		Label label2 = new Label("2、短信最大充值金额为5元", labelStyle);
-		table2.add(label1).a(8).d(5f);
-		table2.K();		
-		table2.add(label2).d(5f);
-		table2.a((800 - table2.j()) / 2f, table2.k() + 80f);
+		table2.add(label1).align(8).space(5f);
+		table2.row();		
+		table2.add(label2).space(5f);
+		table2.setPosition((800 - table2.getWidth()) / 2f, table2.getHeight() + 80f);
 		stage.addActor(amountField);
 		stage.addActor(table2);
 
@@ -152,7 +153,7 @@ public final class PaymentScreen implements Screen, ResponseListener {
 
 	@Override
 	public final void render(float delta) {
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		Gdx.gl.glClearColor(0f, 0f, 0f, 0f);
 
 		stage.act(Gdx.graphics.getDeltaTime());
@@ -160,15 +161,23 @@ public final class PaymentScreen implements Screen, ResponseListener {
 	}
 
 	@Override
-	public final void b() {
+	public final void hide() {
 	}
 
 	@Override
-	public final void c() {
+	public final void pause() {
 	}
 
 	@Override
-	public final void d() {
+	public final void resume() {
+	}
+
+	@Override
+	public final void resize(int width, int height) {
+	}
+
+	@Override
+	public final void dispose() {
 	}
 
 	@Override
@@ -218,13 +227,13 @@ public final class PaymentScreen implements Screen, ResponseListener {
 			if (index != -1) {
 				if (index == 0) {											
 					amountField.setText("0.5");
-					amountField.b(oldAmount.length());
+					amountField.setCursorPosition(oldAmount.length());
 					oldAmount = amountField.getText();
 				}
 				if (oldAmount.length() > index + 2) {
 					String newStr = oldAmount.substring(0, index + 2);
 					amountField.setText(newStr);
-					amountField.b(newStr.length());
+					amountField.setCursorPosition(newStr.length());
 					oldAmount = amountField.getText();
 				}
 
@@ -239,7 +248,7 @@ public final class PaymentScreen implements Screen, ResponseListener {
 				}
 				String newStr2 = oldAmount.substring(0, oldAmount.length() - 1) + "5";
 				amountField.setText(newStr2);
-				amountField.b(newStr2.length());
+				amountField.setCursorPosition(newStr2.length());
 			}
 		}
 

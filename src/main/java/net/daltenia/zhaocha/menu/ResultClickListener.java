@@ -31,7 +31,7 @@ final class ResultClickListener extends ClickListener {
 	public final void clicked(InputEvent inputevent, float f, float f1) {
 		super.clicked(inputevent, f, f1);
 		SoundManager.getInstance().playButtonSound();
-		Texture texture = (Texture) GameApp.assets.a("data/bg_show_result.png");
+		Texture texture = (Texture) GameApp.assets.get("data/bg_show_result.png");
 		texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear,
 				com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
 		// The texture is recorded in the screen's texture list, unlike the one in
@@ -40,17 +40,17 @@ final class ResultClickListener extends ClickListener {
 		// The mark is read from "<level name>/p.txt". For example, a level named "x" reads
 		// "x/p.txt".
 		levelItem.screen.stage
-				.a(new RankingWindow(
+				.addActor(new RankingWindow(
 						"",
 						new WindowStyle(
 								new BitmapFont(),
-								Color.d,
+								Color.RED,
 								new TextureRegionDrawable(
 										new TextureRegion(texture))),
-						texture.b(),
-						texture.c(),
+						texture.getWidth(),
+						texture.getHeight(),
 						-1,
-						LevelSelectScreen2.readMark((new StringBuilder(String.valueOf((String) levelItem.screen.levelNames
+						LevelSelectScreen.readMark((new StringBuilder(String.valueOf((String) levelItem.screen.levelNames
 								.get(pageIndex)))).append("/p.txt").toString())));
 	}
 }

@@ -21,6 +21,6 @@ final class RewardClickListener extends ClickListener {
 		gameprofile.addScore(5);
 		gameprofile.addProphelp(1);
 		gameprofile.addDelay(1);
-		rewardGroup.a();
+		rewardGroup.remove();
 	}
 }

@@ -18,13 +18,13 @@ final class RewardGroup extends Group {
 		texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear,
 				com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
 		Image image = new Image(texture);
-		image.a(0.0F, 0.0F);
-		c(image);
+		image.setPosition(0.0F, 0.0F);
+		addActor(image);
 		// Made through createButton, so the button's textures join the menu's texture list;
 		// reward_bg's texture does not.
 		menuscreen.rewardButton = menuscreen.createButton("data/button/linqu_1.png", "data/button/linqu_2.png");
-		menuscreen.rewardButton.a(336F, 108F);
-		c(menuscreen.rewardButton);
-		menuscreen.rewardButton.a(new RewardClickListener(this));
+		menuscreen.rewardButton.setPosition(336F, 108F);
+		addActor(menuscreen.rewardButton);
+		menuscreen.rewardButton.addListener(new RewardClickListener(this));
 	}
 }

@@ -13,7 +13,7 @@ import java.util.Iterator;
 final class ScreenClickListener extends ClickListener {
 	final LevelSelectScreen2 owner;
 
-	private ScreenClickListener(LevelSelectScreen2 screen) {
+	ScreenClickListener(LevelSelectScreen2 screen) {
 		owner = screen;
 	}
 
@@ -26,20 +26,20 @@ final class ScreenClickListener extends ClickListener {
 
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
-		Actor clickedActor = event.f();
+		Actor clickedActor = event.getListenerActor();
 
 		// 点中关卡图标则进入该关卡，点中菜单则返回主菜单
-		if (!clickedActor.equals(owner.menu.stage)) {
+		if (!clickedActor.equals(owner.topBar.backButton)) {
 			// Only the first icon equal to the clicked actor opens its level; if none matches, the
 			// click does nothing.
-			for (Iterator<WobbleIcon> iterator = owner.levelGrid.getIcons()
+			for (Iterator<WobbleIcon> iterator = owner.scrollList.getItems()
 					.iterator(); iterator.hasNext();) {
 				WobbleIcon wobbleIcon = iterator.next();
 
 				if (!wobbleIcon.equals(clickedActor)) {
 					continue;
 				}
-				LevelSelectScreen2.access$1200(wobbleIcon.getLevel());
+				LevelSelectScreen2.openChapter(wobbleIcon.getName());
 				break;
 			}
 

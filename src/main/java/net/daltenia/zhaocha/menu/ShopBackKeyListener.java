@@ -16,17 +16,17 @@ final class ShopBackKeyListener extends EmptyInputAdapter {
 	}
 
 	@Override
-	public boolean a(int keycode) {
+	public boolean keyDown(int keycode) {
 		// BACK and DPAD_DOWN both count as back. If cart is the last entry of children it is
 		// closed; otherwise the app goes to LevelSelectScreen2, whatever returnScreen is.
 		if (keycode == Keys.BACK || keycode == Keys.DPAD_DOWN) {
-			Array children = shop.stage.b();
-			Actor top = (Actor)children.a(children.b - 1);
+			Array children = shop.stage.getActors();
+			Actor top = (Actor)children.get(children.size - 1);
 			if (top.equals(shop.cart)) {
-				shop.cart.close();
+				shop.cart.remove();
 				return true;
 			} else {
-				GameApp.getInstance().a(new LevelSelectScreen2());
+				GameApp.getInstance().setScreen(new LevelSelectScreen2());
 				return true;
 			}
 		}

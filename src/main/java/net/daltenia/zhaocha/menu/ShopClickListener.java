@@ -23,30 +23,30 @@ final class ShopClickListener extends ClickListener{
 	public void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 		
-		Actor target = event.f();
+		Actor target = event.getListenerActor();
 		if (target.equals(shop.backButton)) {
 			SoundManager.getInstance().playButtonSound();
 			if (shop.returnScreen == null) {
-				GameApp.getInstance().a(new LevelSelectScreen2());
+				GameApp.getInstance().setScreen(new LevelSelectScreen2());
 			} else {
-				GameApp.getInstance().a(shop.returnScreen);
+				GameApp.getInstance().setScreen(shop.returnScreen);
 			}
 		} else if (target.equals(shop.userInfoButton)) {
 			SoundManager.getInstance().playButtonSound();
 			// Any open panel is closed before a new one is added, so only one is shown.
 			if (shop.popup != null) {
-				shop.popup.close();
+				shop.popup.remove();
 			}
 			shop.popup = new UserInfoPanel(shop.self, shop.stage);
-			shop.popup.a(145, 0, 510, 349);
-			shop.stage.a(shop.popup);
+			shop.popup.setBounds(145, 0, 510, 349);
+			shop.stage.addActor(shop.popup);
 		} else if (target.equals(shop.rechargeButton)) {
 			SoundManager.getInstance().playButtonSound();
-			GameApp.getInstance().a(new PaymentScreen(GameApp.getInstance(), shop.self));
+			GameApp.getInstance().setScreen(new PaymentScreen(GameApp.getInstance(), shop.self));
 		} else if (target.equals(shop.cashButton)) {
 			SoundManager.getInstance().playButtonSound();
 			// The same dialog instance is reused on every click.
-			shop.stage.a(shop.cart);
+			shop.stage.addActor(shop.cart);
 		}
 	}
 }

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import java.util.ArrayList;
 
@@ -65,80 +66,87 @@ public final class ShopScreen implements Screen{
 	}
 	
 	@Override
-	public void a() {
-		stage = new Stage(800, 480);  
+	public void show() {
+		stage = new Stage(new StretchViewport(800, 480));  
 		
 		ShopClickListener listener = new ShopClickListener(this);
 		
-		Texture texture = (Texture) GameApp.assets.a("data/shop_bg.png");
+		Texture texture = (Texture) GameApp.assets.get("data/shop_bg.png");
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		textures.add(texture);
 		Image background = new Image(texture);
-		stage.a(background);
+		stage.addActor(background);
 		
 		// The panel fills the whole stage and is added before the buttons, so the buttons sit
 		// above it.
 		ShopPanel2 panel = new ShopPanel2(key);
-		panel.a(0, 0, 800, 480);
-		stage.a(panel);
+		panel.setBounds(0, 0, 800, 480);
+		stage.addActor(panel);
 		
 		backButton = new ImageButton("data/button/bk_1.png", "data/button/bk_2.png");
-		backButton.a(730, 418);
-		backButton.a(listener);
-		stage.a(backButton);
+		backButton.setPosition(730, 418);
+		backButton.addListener(listener);
+		stage.addActor(backButton);
 		
 		userInfoButton = makeButton("data/button/user_info_1.png", "data/button/user_info_2.png");
 		// Each button's position is computed from the previously placed one, so keep this creation
 		// order.
-		userInfoButton.a(backButton.h() - userInfoButton.j() - 10, 418, backButton.j(), backButton.k());
-		userInfoButton.a(listener);
-		stage.a(userInfoButton);
+		userInfoButton.setBounds(backButton.getX() - userInfoButton.getWidth() - 10, 418, backButton.getWidth(), backButton.getHeight());
+		userInfoButton.addListener(listener);
+		stage.addActor(userInfoButton);
 		
 		rechargeButton = makeButton("data/button/chongzhi_1.png", "data/button/chongzhi_2.png");
-		rechargeButton.a(userInfoButton.h() - rechargeButton.j() - 10, 418);
-		rechargeButton.a(listener);
-		stage.a(rechargeButton);
+		rechargeButton.setPosition(userInfoButton.getX() - rechargeButton.getWidth() - 10, 418);
+		rechargeButton.addListener(listener);
+		stage.addActor(rechargeButton);
 		
 		// Created once here but only added to the stage on a cashButton click. ShopBackKeyListener
 		// closes it when it is on top.
 		cart = new ExchangeDialog();
 		
 		cashButton = makeButton("data/button/cashW1.png", "data/button/cashW2.png");
-		cashButton.a(rechargeButton.h() - cashButton.j() - 10, 418);
-		cashButton.a(listener);
-		stage.a(cashButton);
+		cashButton.setPosition(rechargeButton.getX() - cashButton.getWidth() - 10, 418);
+		cashButton.addListener(listener);
+		stage.addActor(cashButton);
 		
 		// The back-key listener comes before the stage so BACK reaches it first.
 		InputMultiplexer multiplexer = new InputMultiplexer();
 		Gdx.input.setCatchBackKey(true);
-		multiplexer.a(new ShopBackKeyListener(this));
-		multiplexer.a(stage);
+		multiplexer.addProcessor(new ShopBackKeyListener(this));
+		multiplexer.addProcessor(stage);
 		
 		Gdx.input.setInputProcessor(multiplexer);
 	}
 
 	@Override
 	public void render(float delta) {
-		Gdx.g.glClear(16384);	
-		Gdx.g.glClearColor(0, 0, 0, 0);
-		Table.b(stage);
-		stage.a(Gdx.graphics.getDeltaTime());
-		stage.a();
+		Gdx.gl.glClear(16384);	
+		Gdx.gl.glClearColor(0, 0, 0, 0);
+		stage.act(Gdx.graphics.getDeltaTime());
+		stage.draw();
 	}
 
 	@Override
-	public void b() {
+	public void hide() {
 		
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 		
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 		
+	}
+
+	@Override
+	public void resize(int width, int height) {
+	}
+
+	@Override
+	public void dispose() {
 	}
 
 }

@@ -25,7 +25,7 @@ final class TransitionThread extends Thread {
 				if (!iterator.hasNext())
 					break;
 				CircleGroup tile = (CircleGroup) iterator.next();
-				tile.a();
+				tile.remove();
 			} while (true);
 			if (transitionType == 0)
 				screen.dialogs.showLose(screen.stage);

@@ -28,25 +28,25 @@ final class BuyClickListener extends ClickListener
     super.clicked(event, x, y);
     GameProfile profile = GameProfile.getInstance();
     // Having exactly the price is enough to buy.
-    if (profile.getCoins() >= this.price)
+    if (profile.getScore() >= this.price)
     {
       // Coins are deducted before the kind is examined.
-      profile.addCoins(-price);
+      profile.addScore(-price);
       switch (kind)
       {
       case 0:
         // permanent selects search props; otherwise time props are added. Kinds 0, 1 and 2 give 1,
         // 3 and 5 props, matching the shop titles.
-        if (permanent) profile.addSearchProps(1); else profile.addTimeProps(1);
+        if (permanent) profile.addProphelp(1); else profile.addDelay(1);
         // Without a bridge the purchase still completes, only silently.
         if (GameApp.bridge != null) GameApp.bridge.showMessage(16, "购买成功");
         break;
       case 1:
-        if (permanent) profile.addSearchProps(3); else profile.addTimeProps(3);
+        if (permanent) profile.addProphelp(3); else profile.addDelay(3);
         if (GameApp.bridge != null) GameApp.bridge.showMessage(16, "购买成功");
         break;
       case 2:
-        if (permanent) profile.addSearchProps(5); else profile.addTimeProps(5);
+        if (permanent) profile.addProphelp(5); else profile.addDelay(5);
         if (GameApp.bridge != null) GameApp.bridge.showMessage(16, "购买成功");
         break;
       default:

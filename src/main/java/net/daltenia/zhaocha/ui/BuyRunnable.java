@@ -17,14 +17,14 @@ final class BuyRunnable implements Runnable {
 
     @Override
     public void run() {
-        buyClickListener.item.buyButton.a();
+        buyClickListener.item.buyButton.remove();
         buyClickListener.item.shopPanel.buyBadge = new ProgressButton();
-        buyClickListener.item.shopPanel.buyBadge.a(160.0F, 16.0F);
-        buyClickListener.item.c(buyClickListener.item.shopPanel.buyBadge);
+        buyClickListener.item.shopPanel.buyBadge.setPosition(160.0F, 16.0F);
+        buyClickListener.item.addActor(buyClickListener.item.shopPanel.buyBadge);
         //购买资源下载
 
         buyClickListener.item.shopPanel.downloadTask = new PackDownloader(buyClickListener.item.shopPanel.buyBadge, Integer.valueOf(buyClickListener.item.shopPanel.currentType));
         buyClickListener.item.shopPanel.downloadTask.download(downloadUrl);
-        GameProfile.getInstance().addBought(packId);
+        GameProfile.getInstance().addBuyHistory(packId);
     }
 }

@@ -17,14 +17,14 @@ final class CashClickListener extends ClickListener
     }
 
     @Override
-    public final void a(InputEvent event, float x, float y)
+    public final void clicked(InputEvent event, float x, float y)
     {
-      super.a(event, x, y);
+      super.clicked(event, x, y);
       SoundManager.getInstance().playButtonSound();
       // a() is called on this panel before the dialog is added.
-      panel.a();
+      panel.remove();
       // A new ExchangeDialog is made on every click, unlike RechargePopupListener, which reuses
       // one.
-      stage.a(new ExchangeDialog());
+      stage.addActor(new ExchangeDialog());
     }
 }

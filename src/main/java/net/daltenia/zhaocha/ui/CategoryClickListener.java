@@ -21,21 +21,21 @@ final class CategoryClickListener extends ClickListener {
         SoundManager.getInstance().playButtonSound();
         //先隐藏
         if(shopPanel.productScroll != null) {
-            shopPanel.productScroll.a(false);
+            shopPanel.productScroll.setVisible(false);
         }
         if(shopPanel.subcategoryPanel != null) {
-            shopPanel.subcategoryPanel.a();
+            shopPanel.subcategoryPanel.remove();
 
         }
 
-        shopPanel.placeholderImage.a(false);
+        shopPanel.placeholderImage.setVisible(false);
         shopPanel.subcategoryPanel = new ShopPanel(categoryIndex);
-        shopPanel.subcategoryPanel.a(shopPanel.categoryScroll.j() + 20f, 0.0F);
+        shopPanel.subcategoryPanel.setPosition(shopPanel.categoryScroll.getWidth() + 20f, 0.0F);
 
-        shopPanel.c(shopPanel.subcategoryPanel);
+        shopPanel.addActor(shopPanel.subcategoryPanel);
 
         shopPanel.selectedCategory = "1111";
-        shopPanel.categoryTable.z();
+        shopPanel.categoryTable.clear();
         shopPanel.rebuildCategories();
     }
 }

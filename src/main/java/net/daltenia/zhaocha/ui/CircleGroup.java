@@ -20,15 +20,15 @@ public final class CircleGroup  extends Group
 	public CircleGroup()
     {    
 		this.shapeRenderer = new ShapeRenderer();  
-		this.shapeRenderer.setColor(Color.d);  
+		this.shapeRenderer.setColor(Color.RED);  
     }
     
     public CircleGroup(float relativeX, float relativeY, 
     		float width, float height)
     {    
-    	  this.a(relativeX, relativeY);
-          this.d(width);
-          this.e(height);
+    	  this.setPosition(relativeX, relativeY);
+          this.setWidth(width);
+          this.setHeight(height);
           
           // The shared asset instance is used, so the filter change applies to every other user of
           // this texture.
@@ -39,10 +39,10 @@ public final class CircleGroup  extends Group
           Image image = new Image(texture);
           
           // The image receives the same two values passed to d and e on this group.
-          image.d(width);
-          image.e(height);
+          image.setWidth(width);
+          image.setHeight(height);
           	
-          this.c(image);    
+          this.addActor(image);    
     }
    
     /**

@@ -14,12 +14,12 @@ final class CloseClickListener extends ClickListener
     }
 
     @Override
-    public final void a(InputEvent event, float x, float y)
+    public final void clicked(InputEvent event, float x, float y)
     {
-      super.a(event, x, y);
+      super.clicked(event, x, y);
       SoundManager.getInstance().playButtonSound();
       // Calls a() on the owning panel, just as UserInfoClickListener does before it replaces a
       // panel.
-      panel.a();
+      panel.remove();
     }
 }

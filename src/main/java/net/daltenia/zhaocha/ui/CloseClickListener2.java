@@ -24,17 +24,17 @@ final class CloseClickListener2 extends ClickListener
     this(window);
   }
 
-  public final void a(InputEvent event, float x, float y)
+  public final void clicked(InputEvent event, float x, float y)
   {
-    super.a(event, x, y);
+    super.clicked(event, x, y);
     // Reacts only when the target is closeButton, then switches to a new LevelSelectScreen for the
     // current chapter.
-    if (event.f().equals(this.window.closeButton))
+    if (event.getListenerActor().equals(this.window.closeButton))
     {
       SoundManager.getInstance().playButtonSound();
-      this.window.a();
+      this.window.remove();
       this.window.closeButton.dispose();
-      GameApp.getInstance().a(new LevelSelectScreen(LevelSelectScreen.getChapter()));
+      GameApp.getInstance().setScreen(new LevelSelectScreen(LevelSelectScreen.getChapter()));
     }
   }
 }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -29,30 +30,30 @@ public final class ConfirmDialog extends Window
     super(name, style);
     this.yesButton = createButton("data/button/yes_defult.png", "data/button/yes_press.png");
     this.noButton = createButton("data/button/no_defult.png", "data/button/no_press.png");
-    d(800.0F);
-    e(480.0F);
-    a((800.0F - j()) / 2.0F, (480.0F - k()) / 2.0F);
-    Label.LabelStyle ls = new Label.LabelStyle(new BitmapFont(), Color.b);
+    setWidth(800.0F);
+    setHeight(480.0F);
+    setPosition((800.0F - getWidth()) / 2.0F, (480.0F - getHeight()) / 2.0F);
+    Label.LabelStyle ls = new Label.LabelStyle(new BitmapFont(), Color.WHITE);
     this.messageLabel = new Label("", ls);
-    this.messageLabel.a(100.0F, k() - 170.0F);
-    c(this.messageLabel);
+    this.messageLabel.setPosition(100.0F, getHeight() - 170.0F);
+    addActor(this.messageLabel);
     // Yes sits 10 left of j()/2 less its own j(), and no sits 10 right, so the 20 gap is centred
     // on j()/2.
-    this.yesButton.a(j() / 2.0F - this.yesButton.j() - 10.0F, 130.0F);
-    c(this.yesButton);
-    this.noButton.a(j() / 2.0F + 10.0F, 130.0F);
-    c(this.noButton);
-    P();
+    this.yesButton.setPosition(getWidth() / 2.0F - this.yesButton.getWidth() - 10.0F, 130.0F);
+    addActor(this.yesButton);
+    this.noButton.setPosition(getWidth() / 2.0F + 10.0F, 130.0F);
+    addActor(this.noButton);
+    setMovable(false);
   }
 
   /**
    * Every texture made here must also be added to textures, or dispose will not release it.
    */
   private Button createButton(String name, String pressedName) {
-    Texture t = new Texture(Gdx.e.internal(name));
-    t.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-    Texture t2 = new Texture(Gdx.e.internal(pressedName));
-    t2.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    Texture t = new Texture(Gdx.files.internal(name));
+    t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    Texture t2 = new Texture(Gdx.files.internal(pressedName));
+    t2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     Button button = new Button(new TextureRegionDrawable(new TextureRegion(t)), new TextureRegionDrawable(new TextureRegion(t2)));
     this.textures.add(t);
     this.textures.add(t2);
@@ -67,8 +68,8 @@ public final class ConfirmDialog extends Window
     return this.noButton;
   }
 
-  public final void a(SpriteBatch batch, float parentAlpha) {
-    super.a(batch, parentAlpha);
+  public final void draw(Batch batch, float parentAlpha) {
+    super.draw(batch, parentAlpha);
   }
 
   /**
@@ -76,8 +77,8 @@ public final class ConfirmDialog extends Window
    * getYesButton().
    */
   public final void addButtonListener(InputListener listener) {
-    this.yesButton.a(listener);
-    this.noButton.a(listener);
+    this.yesButton.addListener(listener);
+    this.noButton.addListener(listener);
   }
 
   @Override

@@ -19,6 +19,6 @@ final class EntryAnimTask
   {
     RankingRow row = new RankingRow(window, this.entry.rank, 
       this.entry.nickname, this.entry.seconds, this.entry.index, this.entry.points);
-    this.window.table.e(row).a(this.window.width).b(30.0F).g();
+    this.window.table.add(row).width(this.window.width).height(30.0F).row();
   }
 }

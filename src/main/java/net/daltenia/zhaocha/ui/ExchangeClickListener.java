@@ -21,17 +21,17 @@ final class ExchangeClickListener extends ClickListener
     this.dialog = dialog;
   }
 
-  public final void a(InputEvent event, float x, float y)
+  public final void clicked(InputEvent event, float x, float y)
   {
-    super.a(event, x, y);
+    super.clicked(event, x, y);
     SoundManager.getInstance().playButtonSound();
     // Buttons are matched with equals against the dialog's fields. A target matching none does
     // nothing beyond the sound.
-    Actor actor = event.f();
+    Actor actor = event.getListenerActor();
     GameProfile profile = GameProfile.getInstance();
     if (actor.equals(this.dialog.closeButton))
     {
-      this.dialog.a();
+      this.dialog.remove();
     }
     else if (actor.equals(this.dialog.cashButton1))
     {
@@ -40,9 +40,9 @@ final class ExchangeClickListener extends ClickListener
       if (profile.getDefaultDiamond() > 0)
       {
         profile.addScore(100);
-        this.dialog.diamondLabel.a((CharSequence) (profile.getScore()+""));
+        this.dialog.diamondLabel.setText((CharSequence) (profile.getScore()+""));
         profile.addDefaultDiamond(-1);
-        this.dialog.coinLabel.a((CharSequence) (profile.getDefaultDiamond()+""));
+        this.dialog.coinLabel.setText((CharSequence) (profile.getDefaultDiamond()+""));
       }
       else if (GameApp.bridge != null)
       {
@@ -54,9 +54,9 @@ final class ExchangeClickListener extends ClickListener
       if (profile.getDefaultDiamond() >= 3)
       {
         profile.addScore(330);
-        this.dialog.diamondLabel.a((CharSequence) (profile.getScore()+""));
+        this.dialog.diamondLabel.setText((CharSequence) (profile.getScore()+""));
         profile.addDefaultDiamond(-3);
-        this.dialog.coinLabel.a((CharSequence) (profile.getDefaultDiamond()+""));
+        this.dialog.coinLabel.setText((CharSequence) (profile.getDefaultDiamond()+""));
       }
       else if (GameApp.bridge != null)
       {
@@ -68,9 +68,9 @@ final class ExchangeClickListener extends ClickListener
       if (profile.getDefaultDiamond() >= 5)
       {
         profile.addScore(550);
-        this.dialog.diamondLabel.a((CharSequence) (profile.getScore()+""));
+        this.dialog.diamondLabel.setText((CharSequence) (profile.getScore()+""));
         profile.addDefaultDiamond(-5);
-        this.dialog.coinLabel.a((CharSequence) (profile.getDefaultDiamond()+""));
+        this.dialog.coinLabel.setText((CharSequence) (profile.getDefaultDiamond()+""));
       }
       else if (GameApp.bridge != null)
       {
@@ -82,9 +82,9 @@ final class ExchangeClickListener extends ClickListener
       if (profile.getDefaultDiamond() >= 10)
       {
         profile.addScore(1100);
-        this.dialog.diamondLabel.a((CharSequence) (profile.getScore()+""));
+        this.dialog.diamondLabel.setText((CharSequence) (profile.getScore()+""));
         profile.addDefaultDiamond(-10);
-        this.dialog.coinLabel.a((CharSequence) (profile.getDefaultDiamond()+""));
+        this.dialog.coinLabel.setText((CharSequence) (profile.getDefaultDiamond()+""));
       }
       else if (GameApp.bridge != null)
         GameApp.bridge.showMessage(3, "您当前钻石不足,请充值！");

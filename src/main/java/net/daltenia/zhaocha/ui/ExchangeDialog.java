@@ -31,48 +31,48 @@ public final class ExchangeDialog extends Group
 
   public ExchangeDialog()
   {
-    a(0.0F, 0.0F);
-    final Texture background = new Texture(Gdx.e.internal("data/exchange/exchang_bg.png"));
-    background.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    setPosition(0.0F, 0.0F);
+    final Texture background = new Texture(Gdx.files.internal("data/exchange/exchang_bg.png"));
+    background.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     final Image image = new Image(background);
-    image.a(0.0F, 0.0F);
-    c(image);
+    image.setPosition(0.0F, 0.0F);
+    addActor(image);
 
     // One listener instance serves all five buttons and reads the fields below, so each must be
     // set before any click.
     ClickListener clickListener = new ExchangeClickListener(this);
     this.closeButton = createButton("data/button/close1.png", "data/button/close2.png");
-    closeButton.a(584.0F, 360.0F);
-    this.closeButton.a(clickListener);
-    c(closeButton);
+    closeButton.setPosition(584.0F, 360.0F);
+    this.closeButton.addListener(clickListener);
+    addActor(closeButton);
     BitmapFont bitmapFont = CommonUtils.loadFont(22, "0123456789kjl");
-    final Label.LabelStyle labelStyle = new Label.LabelStyle(bitmapFont, Color.b);
+    final Label.LabelStyle labelStyle = new Label.LabelStyle(bitmapFont, Color.WHITE);
     // diamondLabel shows getScore and coinLabel shows getDefaultDiamond. The click listener
     // refreshes them in the same pairing.
     this.diamondLabel = new Label(GameProfile.getInstance().getScore()+"", labelStyle);
-    this.diamondLabel.a(222.0F, 365.0F);
-    c(this.diamondLabel);
+    this.diamondLabel.setPosition(222.0F, 365.0F);
+    addActor(this.diamondLabel);
     this.coinLabel = new Label(GameProfile.getInstance().getDefaultDiamond()+"", labelStyle);
-    this.coinLabel.a(389.0F, 365.0F);
-    c(this.coinLabel);
+    this.coinLabel.setPosition(389.0F, 365.0F);
+    addActor(this.coinLabel);
     this.cashButton1 = createButton("data/exchange/cash1_1.png", "data/exchange/cash1_2.png");
-    this.cashButton1.a(180.0F, 140.0F);
-    this.cashButton1.a(clickListener);
-    c(this.cashButton1);
+    this.cashButton1.setPosition(180.0F, 140.0F);
+    this.cashButton1.addListener(clickListener);
+    addActor(this.cashButton1);
     this.cashButton2 = createButton("data/exchange/cash2_1.png", "data/exchange/cash2_2.png");
     // Buttons 2 to 4 are spaced by multiples of cashButton1.j(). If it were 110, x would be 180,
     // 290, 400 and 510.
-    this.cashButton2.a(180.0F + this.cashButton1.j(), 140.0F);
-    this.cashButton2.a(clickListener);
-    c(this.cashButton2);
+    this.cashButton2.setPosition(180.0F + this.cashButton1.getWidth(), 140.0F);
+    this.cashButton2.addListener(clickListener);
+    addActor(this.cashButton2);
     this.cashButton3 = createButton("data/exchange/cash3_1.png", "data/exchange/cash3_2.png");
-    this.cashButton3.a(180.0F + this.cashButton1.j() * 2.0F, 140.0F);
-    this.cashButton3.a(clickListener);
-    c(this.cashButton3);
+    this.cashButton3.setPosition(180.0F + this.cashButton1.getWidth() * 2.0F, 140.0F);
+    this.cashButton3.addListener(clickListener);
+    addActor(this.cashButton3);
     this.cashButton4 = createButton("data/exchange/cash4_1.png", "data/exchange/cash4_2.png");
-    this.cashButton4.a(180.0F + this.cashButton1.j() * 3.0F, 140.0F);
-    this.cashButton4.a(clickListener);
-    c(this.cashButton4);
+    this.cashButton4.setPosition(180.0F + this.cashButton1.getWidth() * 3.0F, 140.0F);
+    this.cashButton4.addListener(clickListener);
+    addActor(this.cashButton4);
   }
 
   /**
@@ -80,10 +80,10 @@ public final class ExchangeDialog extends Group
    */
   private static Button createButton(String name, String pressedName)
   {
-    Texture normalTexture = new Texture(Gdx.e.internal(name));
-    normalTexture.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-    Texture pressedTexture = new Texture(Gdx.e.internal(pressedName));
-    pressedTexture.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    Texture normalTexture = new Texture(Gdx.files.internal(name));
+    normalTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    Texture pressedTexture = new Texture(Gdx.files.internal(pressedName));
+    pressedTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     return new Button(new SpriteDrawable(new Sprite(normalTexture)), new SpriteDrawable(new Sprite(pressedTexture)));
   }
 }

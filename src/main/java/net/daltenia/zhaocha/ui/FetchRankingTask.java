@@ -17,6 +17,6 @@ final class FetchRankingTask
    */
   public final void run()
   {
-    Gdx.a.postRunnable(new PostFetchTask(this));
+    Gdx.app.postRunnable(new PostFetchTask(this));
   }
 }

@@ -11,20 +11,20 @@ import com.badlogic.gdx.utils.Disposable;
  */
 public final class FramedImage extends Group implements Disposable {
 	private Texture texture;
-	private Frame frame;
+	private ManSkinActor frame;
 	private Image image;
 
 	public FramedImage(Texture texture) {
 		this.texture = texture;
 		image = new Image(texture);
-		frame = new Frame();
+		frame = new ManSkinActor();
 		// The 16 added to each dimension is twice the 8 passed on the next line.
-		this.frame.a(0f, 0f, image.j() + 16, image.k() + 16);
-		this.image.a(8f, 8f);
-		this.d(frame.j());
-		this.e(frame.k());
-		this.c(frame);
-		this.c(image);
+		this.frame.setBounds(0f, 0f, image.getWidth() + 16, image.getHeight() + 16);
+		this.image.setPosition(8f, 8f);
+		this.setWidth(frame.getWidth());
+		this.setHeight(frame.getHeight());
+		this.addActor(frame);
+		this.addActor(image);
 	}
 
 	@Override

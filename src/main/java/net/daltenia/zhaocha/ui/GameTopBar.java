@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 
@@ -88,23 +89,23 @@ public final class GameTopBar extends Group implements Disposable
     topBarImage = new Image(t);
     // The vertical offset is derived as 480 minus topBarImage.k(), so an image with k() of 80
     // gives 400.
-    a(0f, 480 - topBarImage.k(), 800, topBarImage.k());
+    setBounds(0f, 480 - topBarImage.getHeight(), 800, topBarImage.getHeight());
     // Kept in textures so dispose() can free it.
     textures.add(t);
 
-    c(topBarImage);
+    addActor(topBarImage);
     
     backButton = createButton("data/button/back1.png", "data/button/back2.png");
-    backButton.a(30, 10);
+    backButton.setPosition(30, 10);
     // This one listener is shared by every toolbar button. It tells them apart by the actor the
     // click landed on.
     toolbarListener = new ToolbarClickListener(this);
-    c(backButton);
+    addActor(backButton);
   }
 
   public final void setBackListener(InputListener l){
       if(backButton != null){
-          backButton.a(l);
+          backButton.addListener(l);
       }
   }
   public final void addGoldBar(Screen screen)
@@ -112,27 +113,27 @@ public final class GameTopBar extends Group implements Disposable
 	  Texture gate_bg = new Texture(Gdx.files.internal("data/gate_gold_bg.png"));
 	  gate_bg.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 	  Image gate_bg_img = new Image(gate_bg);
-	  gate_bg_img.a(800 - gate_bg_img.j() - 90, 13);
-	  c(gate_bg_img);
+	  gate_bg_img.setPosition(800 - gate_bg_img.getWidth() - 90, 13);
+	  addActor(gate_bg_img);
   
 	  BitmapFont font16 = CommonUtils.loadFont(16, "0123456789");
-  	  LabelStyle labelStyle = new LabelStyle(font16, Color.b);
+  	  LabelStyle labelStyle = new LabelStyle(font16, Color.WHITE);
   	  
   	  GameProfile gp = GameProfile.getInstance();
   	  //金币数
   	  goldLabel = new Label(""+gp.getScore(), labelStyle);
-  	  goldLabel.a(800-184, k()/2 - goldLabel.k()/2);
-  	  c(goldLabel);
+  	  goldLabel.setPosition(800-184, getHeight()/2 - goldLabel.getHeight()/2);
+  	  addActor(goldLabel);
   	  
   	  Label diamondLabel = new Label(""+gp.getDefaultDiamond(), labelStyle);
-  	  diamondLabel.a(800-294, k()/2 - goldLabel.k()/2);
-  	  c(diamondLabel);
+  	  diamondLabel.setPosition(800-294, getHeight()/2 - goldLabel.getHeight()/2);
+  	  addActor(diamondLabel);
   	  
   	  //充值按钮
   	  chargeButton = createButton("data/button/c1.png", "data/button/c2.png");
-	  chargeButton.a(800 - chargeButton.j() - 30, 10);
-	  chargeButton.a(new ReturnHomeListener(this, screen));
-	  c(chargeButton);
+	  chargeButton.setPosition(800 - chargeButton.getWidth() - 30, 10);
+	  chargeButton.addListener(new ReturnHomeListener(this, screen));
+	  addActor(chargeButton);
   }
   /**
    * 添加shop button
@@ -146,26 +147,26 @@ public final class GameTopBar extends Group implements Disposable
 	  // Each later button is placed relative to the one before it, so the order shop, user,
 	  // charge, cash must stay as it is.
 	  shopButton = createButton("data/button/shop_1.png", "data/button/shop_2.png");
-      shopButton.a(800 - shopButton.j() - 27, 10);
-      shopButton.a(toolbarListener);
-      c(shopButton);
+      shopButton.setPosition(800 - shopButton.getWidth() - 27, 10);
+      shopButton.addListener(toolbarListener);
+      addActor(shopButton);
       
       userButton = createButton("data/button/user1.png", "data/button/user2.png");
-      userButton.a(shopButton.h() - userButton.j() - 10, 10);
-      userButton.a(new UserInfoClickListener(this, screen, stage));
-      c(userButton);
+      userButton.setPosition(shopButton.getX() - userButton.getWidth() - 10, 10);
+      userButton.addListener(new UserInfoClickListener(this, screen, stage));
+      addActor(userButton);
       
       chargeButton = createButton("data/button/c1.png", "data/button/c2.png");
       // Offset from userButton.h() with a gap of 10, the same step used between all the shop-row
       // buttons.
-      chargeButton.a(userButton.h() - chargeButton.j() - 10, 10);
-      chargeButton.a(new OpenLoadingListener(this, screen));
-      c(chargeButton);
+      chargeButton.setPosition(userButton.getX() - chargeButton.getWidth() - 10, 10);
+      chargeButton.addListener(new OpenLoadingListener(this, screen));
+      addActor(chargeButton);
       
       cashButton = createButton("data/button/cash1.png", "data/button/cash2.png");
-      cashButton.a(chargeButton.h() - cashButton.j() - 10, 10);
-      cashButton.a(new RechargePopupListener(this, stage, rechargeScreen));
-      c(cashButton);
+      cashButton.setPosition(chargeButton.getX() - cashButton.getWidth() - 10, 10);
+      cashButton.addListener(new RechargePopupListener(this, stage, rechargeScreen));
+      addActor(cashButton);
   }
   
   /**
@@ -176,12 +177,12 @@ public final class GameTopBar extends Group implements Disposable
     // Requires buildHud to have created both music buttons; before that, both fields are null.
     if (GameProfile.getInstance().isMusicOn())
     {
-      musicOnButton.a(false);
-      musicOffButton.a(true);
+      musicOnButton.setVisible(false);
+      musicOffButton.setVisible(true);
     } else
     {
-      musicOffButton.a(false);
-      musicOnButton.a(true);
+      musicOffButton.setVisible(false);
+      musicOnButton.setVisible(true);
     }
   }
   
@@ -193,36 +194,36 @@ public final class GameTopBar extends Group implements Disposable
     pauseButton = createButton("data/button/pause1.png", "data/button/pause2.png");
     // pauseButton anchors the chain: music, then help, then delay, each placed off the previous
     // button.
-    pauseButton.a(800 - pauseButton.j() - 40, 10);
-    c(pauseButton);
-    pauseButton.a(toolbarListener);
+    pauseButton.setPosition(800 - pauseButton.getWidth() - 40, 10);
+    addActor(pauseButton);
+    pauseButton.addListener(toolbarListener);
     
     //music_on
     musicOnButton = createButton("data/button/music_on1.png", "data/button/music_on2.png");
-    musicOnButton.a(pauseButton.h() - musicOnButton.j() - 10, 10);
-    musicOnButton.a(toolbarListener);
+    musicOnButton.setPosition(pauseButton.getX() - musicOnButton.getWidth() - 10, 10);
+    musicOnButton.addListener(toolbarListener);
     //music_off
     musicOffButton = createButton("data/button/music_off1.png", "data/button/music_off2.png");
     // Both music buttons take the same spot, and refreshMusicButtons decides which one shows.
     // helpButton can be placed off either of them.
-    musicOffButton.a(pauseButton.h() - musicOffButton.j() - 10, 10);
-    musicOffButton.a(toolbarListener);
-    c(musicOffButton);
-    c(musicOnButton);
+    musicOffButton.setPosition(pauseButton.getX() - musicOffButton.getWidth() - 10, 10);
+    musicOffButton.addListener(toolbarListener);
+    addActor(musicOffButton);
+    addActor(musicOnButton);
     // Runs after both buttons exist, so the initial state matches the profile's music setting.
     refreshMusicButtons();
     
     //提示按钮
     helpButton = createButton("data/button/help1.png", "data/button/help2.png");
-    helpButton.a(musicOffButton.h() - helpButton.j() - 5, 10);
-    helpButton.a(toolbarListener);
-    c(helpButton);
+    helpButton.setPosition(musicOffButton.getX() - helpButton.getWidth() - 5, 10);
+    helpButton.addListener(toolbarListener);
+    addActor(helpButton);
     
     //延迟按钮
     delayButton = createButton("data/button/delay1.png", "data/button/delay2.png");
-    delayButton.a(helpButton.h() - delayButton.j() - 5, 10);
-    delayButton.a(toolbarListener);
-    c(delayButton);
+    delayButton.setPosition(helpButton.getX() - delayButton.getWidth() - 5, 10);
+    delayButton.addListener(toolbarListener);
+    addActor(delayButton);
     
     //add label
     Texture level = new Texture("data/level.png");
@@ -231,38 +232,38 @@ public final class GameTopBar extends Group implements Disposable
     textures.add(level);
     level.setFilter(TextureFilter.Linear, TextureFilter.Linear);
     levelIcon = new Image(level);
-    levelIcon.a(100, 10);
-    c(levelIcon);
+    levelIcon.setPosition(100, 10);
+    addActor(levelIcon);
     
     //add score sprite
     Texture score = new Texture("data/score.png");
     score.setFilter(TextureFilter.Linear, TextureFilter.Linear);
     scoreIcon = new Image(score);
-    scoreIcon.a(levelIcon.h() + levelIcon.j() + 10, 10);
-    c(scoreIcon);
+    scoreIcon.setPosition(levelIcon.getX() + levelIcon.getWidth() + 10, 10);
+    addActor(scoreIcon);
     textures.add(score);
     
     BitmapFont font17 = CommonUtils.loadFont(17, "0123456789kk");
-    LabelStyle labelStyle = new LabelStyle(font17, Color.b);
+    LabelStyle labelStyle = new LabelStyle(font17, Color.WHITE);
     titleLabel = new Label("", labelStyle);
     scoreLabel = new Label(""+GameProfile.getInstance().getScore(), labelStyle);
     // Fixed bounds; the score text is laid out inside them.
-    scoreLabel.a(188f, 15f, 77f, 20f);
-    scoreLabel.B();
-    c(titleLabel);
-    c(scoreLabel);
+    scoreLabel.setBounds(188f, 15f, 77f, 20f);
+    scoreLabel.setAlignment(Align.center);
+    addActor(titleLabel);
+    addActor(scoreLabel);
     
     //add timer label
     Texture timerTexture = new Texture("data/clock.png");
     timerTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
     clockIcon = new Image(timerTexture);
-    clockIcon.a(scoreIcon.h() + scoreIcon.j() + 10, 10);
-    c(clockIcon);
+    clockIcon.setPosition(scoreIcon.getX() + scoreIcon.getWidth() + 10, 10);
+    addActor(clockIcon);
     
     //timer bar
     clock = new TimerBar();
-    clock.a(clockIcon.h() + clockIcon.j() - 5, 17);
-    c(clock);
+    clock.setPosition(clockIcon.getX() + clockIcon.getWidth() - 5, 17);
+    addActor(clock);
   }
   
 
@@ -287,14 +288,14 @@ public final class GameTopBar extends Group implements Disposable
   {
     // A new font is loaded on every call, using the title text itself as the second argument.
     BitmapFont font = CommonUtils.loadFont(17, titleText);
-    TextBounds bounds = font.a(titleText);
+    GlyphLayout bounds = new GlyphLayout(font, titleText);
     
-    LabelStyle labelStyle = new LabelStyle(font, Color.b);
-    titleLabel.a(labelStyle);
-    titleLabel.a((CharSequence) titleText);
+    LabelStyle labelStyle = new LabelStyle(font, Color.WHITE);
+    titleLabel.setStyle(labelStyle);
+    titleLabel.setText((CharSequence) titleText);
     // The offset is half the gap between levelIcon.j() and bounds.a, added to levelIcon.h(). For
     // example, 60 and 40 give levelIcon.h() + 10.
-    titleLabel.a((levelIcon.h() +(levelIcon.j()-bounds.a)/2), 22);
+    titleLabel.setPosition((levelIcon.getX() +(levelIcon.getWidth()-bounds.width)/2), 22);
   }
   
   @Override

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 import net.daltenia.zhaocha.util.CommonUtils;
 
@@ -34,27 +35,27 @@ public final class ImageButton extends Button implements Disposable {
 								new FileHandle(pressed)))));
 		normalTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		pressedTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		textColor = Color.h;
+		textColor = Color.GRAY;
 	}
 
 	public String getText() {
 		// Null until setText has been called.
-		return label == null ? null : label.z().toString();
+		return label == null ? null : label.getText().toString();
 	}
 
 	public void setText(String text, Color textColor) {
 		fontSize = 22;
 		this.textColor = textColor;
 		if (label != null) {
-			label.a();
+			label.remove();
 		}
 		// A new style and Label are built on every call, after any previous label has gone through
 		// a().
-		LabelStyle style = new LabelStyle(CommonUtils.createFont(22, text), textColor);
+		LabelStyle style = new LabelStyle(CommonUtils.loadFont(22, text), textColor);
 		label = new Label(text, style);
-		label.a(0f, 0f, j(), k());
-		label.B();
-		c(label);
+		label.setBounds(0f, 0f, getWidth(), getHeight());
+		label.setAlignment(Align.center);
+		addActor(label);
 	}
 
 	@Override

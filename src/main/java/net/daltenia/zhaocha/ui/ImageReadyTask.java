@@ -19,9 +19,9 @@ final class ImageReadyTask implements Runnable {
         view.loadedImage = new Image(view.imageTexture);
         // spinnerImage is never null here, because a fetch starts only in the branch that creates
         // it.
-        view.spinnerImage.a((view.j() - view.imageTexture.b()) / 2.0F, (view.k() - view.imageTexture.c()) / 2.0F);
-        view.spinnerImage.a();
+        view.spinnerImage.setPosition((view.getWidth() - view.imageTexture.getWidth()) / 2.0F, (view.getHeight() - view.imageTexture.getHeight()) / 2.0F);
+        view.spinnerImage.remove();
         view.fadeIn();
-        view.c(view.loadedImage);
+        view.addActor(view.loadedImage);
     }
 }

@@ -19,17 +19,17 @@ final class LoadMoreListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        if (event.f().equals(shopPanel.loadMoreImage)) {
+        if (event.getListenerActor().equals(shopPanel.loadMoreImage)) {
 
             shopPanel.loadingIcon = new Image(shopPanel.loadingTexture);
-            shopPanel.loadingIcon.a(470.0F, 0.0F);
+            shopPanel.loadingIcon.setPosition(470.0F, 0.0F);
             ShopPanel2.animateActor(shopPanel.loadingIcon, 360, 1.0F);
-            shopPanel.c(shopPanel.loadingIcon);
-            shopPanel.loadMoreImage.a();
+            shopPanel.addActor(shopPanel.loadingIcon);
+            shopPanel.loadMoreImage.remove();
             System.out.println("加载更多  --- >  type: " + shopPanel.currentType);
             shopPanel.loading = false;
             shopPanel.page++;
-            shopPanel.scrollPosition = shopPanel.productScroll.K();
+            shopPanel.scrollPosition = shopPanel.productScroll.getScrollY();
             shopPanel.fetch("http://203.0.113.10:8080/zhaocha/?r=Downloads/DownloadLists&type=" + shopPanel.currentType + "&page=" + shopPanel.page + "&length=" + shopPanel.pageSize);
         }
     }

@@ -3,6 +3,7 @@ package net.daltenia.zhaocha.ui;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -13,32 +14,32 @@ public final class LoadingSpinner extends Group {
 	 * Loaded through GameApp.assets when the field initializes, so it exists before the
 	 * constructor sets its filter.
 	 */
-	private Texture texture = (Texture) GameApp.assets.load("data/image_load.png");
+	private Texture texture = (Texture) GameApp.assets.get("data/image_load.png", Texture.class);
 	Image image;
 
 	public LoadingSpinner() {
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		image = new Image(texture);
-		image.a(0, 0, texture.b(), texture.c());
+		image.setBounds(0, 0, texture.getWidth(), texture.getHeight());
 
-		image.e(image.j() / 2f, image.k() / 2f);
-		image.a(Actions.b(
-				Actions.a(
-						Actions.a(360f, 2f), 
-						Actions.a(-360f, 2f)
+		image.setOrigin(image.getWidth() / 2f, image.getHeight() / 2f);
+		image.addAction(Actions.forever(
+				Actions.sequence(
+						Actions.rotateTo(360f, 2f), 
+						Actions.rotateTo(-360f, 2f)
 				)
 		));
 
 		// The values passed to d and e are the same texture.b() and texture.c() used for the image
 		// bounds, so the group and the image match.
-		c(image);
-		d(texture.b());
-		e(texture.c());
+		addActor(image);
+		setWidth(texture.getWidth());
+		setHeight(texture.getHeight());
 	}
 
 	@Override
-	public void a(SpriteBatch batch, float a) {
+	public void draw(Batch batch, float a) {
 		// Only delegates, so drawing is the same as in Group.
-		super.a(batch, a);
+		super.draw(batch, a);
 	}
 }

@@ -17,22 +17,22 @@ public final class MainMenuScreen extends Group implements Disposable {
 	public MainMenuScreen() {
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		image = new Image(texture);
-		image.e(image.j() / 2, image.k() / 2);
-		c(image);
+		image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
+		addActor(image);
 	}
 	
 	public void wobble() {
 		// Four RotateToActions swing between +5 and -5 for 1 second each, giving 4 seconds of
 		// swing per repeat.
-		RotateToAction rt1 = Actions.a(5f, 1f);
-		RotateToAction rt2 = Actions.a(-5f, 1f);
-		RotateToAction rt3 = Actions.a(5f, 1f);
-		RotateToAction rt4 = Actions.a(-5f, 1f);
-		DelayAction delay = Actions.c();
-		RepeatAction action = Actions.a(Actions.a(delay, rt1, rt2, rt3, rt4, delay));
+		RotateToAction rt1 = Actions.rotateTo(5f, 1f);
+		RotateToAction rt2 = Actions.rotateTo(-5f, 1f);
+		RotateToAction rt3 = Actions.rotateTo(5f, 1f);
+		RotateToAction rt4 = Actions.rotateTo(-5f, 1f);
+		DelayAction delay = Actions.delay(2f);
+		RepeatAction action = Actions.forever(Actions.sequence(delay, rt1, rt2, rt3, rt4, delay));
 		// Each call adds another repeating action to image, so calling wobble more than once
 		// stacks them.
-		image.a(action);
+		image.addAction(action);
 	}
 	
 	@Override
@@ -42,12 +42,12 @@ public final class MainMenuScreen extends Group implements Disposable {
 	}
 
 	@Override
-	public float j() {
-		return image.j();
+	public float getWidth() {
+		return image.getWidth();
 	}
 	
 	@Override
-	public float k() {
-		return image.k();
+	public float getHeight() {
+		return image.getHeight();
 	}
 }

@@ -1,6 +1,7 @@
 package net.daltenia.zhaocha.ui;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import net.daltenia.zhaocha.d.ManSkin;
 
@@ -12,8 +13,8 @@ public final class ManSkinActor extends Actor {
 	}
 	
 	@Override
-	public void a(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Draws the shared ManSkin instance at 0,0, sized by this actor's j() and k().
-		manSkin.draw(batch, 0, 0, j(), k());
+		manSkin.draw(batch, 0, 0, getWidth(), getHeight());
 	}
 }

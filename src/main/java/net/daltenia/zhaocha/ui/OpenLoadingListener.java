@@ -19,13 +19,13 @@ final class OpenLoadingListener extends ClickListener
     }
 
     @Override
-    public final void a(InputEvent event, float x, float y)
+    public final void clicked(InputEvent event, float x, float y)
     {
       // The sound plays before the base-class handling here, the reverse of the other listeners.
       SoundManager.getInstance().playButtonSound();
-      super.a(event, x, y);
+      super.clicked(event, x, y);
       
       // The current screen is handed to PaymentScreen along with the app.
-      GameApp.getInstance().a(new PaymentScreen(GameApp.getInstance(), screen));
+      GameApp.getInstance().setScreen(new PaymentScreen(GameApp.getInstance(), screen));
     }
 }

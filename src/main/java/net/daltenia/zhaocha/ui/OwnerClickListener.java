@@ -7,17 +7,17 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Fires the owner's handler only for clicks whose event actor is the owner's button.
  */
 final class OwnerClickListener extends ClickListener {
-	final PopupGroup owner;
+	final StartMenu owner;
 
-	OwnerClickListener(PopupGroup popup) {
+	OwnerClickListener(StartMenu popup) {
 		this.owner = popup;
 	}
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// Clicks on any other actor of the popup are ignored.
-		if (event.f().equals(this.owner.button)) {
-			this.owner.handler.onButtonClicked();
+		if (event.getListenerActor().equals(this.owner.startButton)) {
+			this.owner.screen.resumeGame();
 		}
 	}
 }

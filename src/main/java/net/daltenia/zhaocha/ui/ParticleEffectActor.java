@@ -2,6 +2,7 @@ package net.daltenia.zhaocha.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -19,7 +20,7 @@ final public class ParticleEffectActor extends Actor implements Disposable
      */
     public ParticleEffectActor()
     {
-    	this.a(false);
+    	this.setVisible(false);
     }
     
     @Override  
@@ -29,7 +30,7 @@ final public class ParticleEffectActor extends Actor implements Disposable
     }  
   
     @Override  
-    public void draw(SpriteBatch batch, float parentAlpha) 
+    public void draw(Batch batch, float parentAlpha) 
     {  
           // effect is not assigned in this class; it must be set before draw or dispose runs.
           effect.draw(batch, Gdx.graphics.getDeltaTime()); 
@@ -57,7 +58,7 @@ final public class ParticleEffectActor extends Actor implements Disposable
   
     public void reset()
     {  
-          this.a();  
-          this.a(false);  
+          this.remove();  
+          this.setVisible(false);  
     }
 }

@@ -23,17 +23,17 @@ final class ParticleLoadTask implements Runnable
         // effect's own collection is changed below.
         ParticleEffect effect = holder.effect = new ParticleEffect();
         effect.load(Gdx.files.internal("data/p1.p"), Gdx.files.internal("data/"));
-        effect.c();
-        Array emitters = holder.effects = new Array(effect.d());
-        effect.d().d();
+        effect.start();
+        Array emitters = holder.effects = new Array(effect.getEmitters());
+        effect.getEmitters().clear();
         
         // Entries 0, 1 and 2 of the saved array are read, so data/p1.p must yield at least three.
-        effect.d().a((ParticleEmitter) emitters.a(0));
-        effect.d().a((ParticleEmitter)emitters.a(1));
-        effect.d().a((ParticleEmitter)emitters.a(2));
-        effect.a();
+        effect.getEmitters().add((ParticleEmitter) emitters.get(0));
+        effect.getEmitters().add((ParticleEmitter)emitters.get(1));
+        effect.getEmitters().add((ParticleEmitter)emitters.get(2));
+        effect.reset();
         // The actor goes to the stage only after its effect is fully set up.
-        stage.a(holder);
-        holder.a(true);
+        stage.addActor(holder);
+        holder.setVisible(true);
     }
 }

@@ -22,17 +22,17 @@ final class PostFetchTask
   {
     RankingWindow window = this.parent.window;
     window.table = new Table();
-    window.table.a(2);
+    window.table.align(2);
     window.scrollPane = new ScrollPane(window.table);
-    window.scrollPane.a(0.0F, 30.0F, window.width, 
-      window.k() - 140.0F);
-    window.c(window.scrollPane);
+    window.scrollPane.setBounds(0.0F, 30.0F, window.width, 
+      window.getHeight() - 140.0F);
+    window.addActor(window.scrollPane);
 
     for (int i = 0; i < window.entries.size(); i++)
     {
       RankingEntry entry = (RankingEntry)window.entries.get(i);
-      Gdx.a.postRunnable(new EntryAnimTask(window, entry));
+      Gdx.app.postRunnable(new EntryAnimTask(window, entry));
     }
-    window.loadingIndicator.a(false);
+    window.loadingIndicator.setVisible(false);
   }
 }

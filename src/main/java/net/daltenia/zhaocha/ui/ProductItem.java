@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -39,39 +40,39 @@ public final class ProductItem extends Group implements Disposable {
 
         // 图片，封面
         cover = new WebImageView(picUrl);
-        cover.a(19.0F, 20.0F, 20.0F, 50.0F);
-        this.c(cover);
+        cover.setBounds(19.0F, 20.0F, 20.0F, 50.0F);
+        this.addActor(cover);
 
         // 标题
-        Label.LabelStyle style = new Label.LabelStyle(font, Color.h);
+        Label.LabelStyle style = new Label.LabelStyle(font, Color.GRAY);
         titleLabel = new Label("标题：" + title, style);
-        titleLabel.a(160.0F, 110.0F);
-        this.c(titleLabel);
+        titleLabel.setPosition(160.0F, 110.0F);
+        this.addActor(titleLabel);
 
         // 介绍
         introLabel = new Label("介绍：" + intro, style);
-        introLabel.a(160.0F, 80.0F);
-        this.c(introLabel);
+        introLabel.setPosition(160.0F, 80.0F);
+        this.addActor(introLabel);
 
         // 判断是否已经下载
         if (GameProfile.getInstance().hasBought(id)) {
             shopPanel2.buyBadge = new ProgressButton();
-            shopPanel2.buyBadge.a(160.0F, 16.0F);
-            this.c(shopPanel2.buyBadge);
+            shopPanel2.buyBadge.setPosition(160.0F, 16.0F);
+            this.addActor(shopPanel2.buyBadge);
         } else {
             buyButton = shopPanel2.createButton("data/button/buy_1.png", "data/button/buy_2.png");
-            buyButton.a(160.0F, 16.0F);
-            buyButton.a(new BuyClickListener2(this, downloadUrl, id));
-            this.c(buyButton);
+            buyButton.setPosition(160.0F, 16.0F);
+            buyButton.addListener(new BuyClickListener2(this, downloadUrl, id));
+            this.addActor(buyButton);
         }
     }
 
     @Override
-    public void a(SpriteBatch batch, float parentAlpha) {
-        batch.a(background, h(), i(),
-                j(), k());
+    public void draw(Batch batch, float parentAlpha) {
+        batch.draw(background, getX(), getY(),
+                getWidth(), getHeight());
 
-        super.a(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
     }
 
     ProductItem(ShopPanel2 shopPanel2, String title, String intro, String picUrl,

@@ -2,6 +2,7 @@ package net.daltenia.zhaocha.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -21,23 +22,23 @@ public final class ProgressButton extends Actor
 
   public ProgressButton()
   {
-    this.normalTexture = new Texture(Gdx.e.internal("data/button/load_buy_1.png"));
-    this.pressedTexture = new Texture(Gdx.e.internal("data/button/load_buy_2.png"));
+    this.normalTexture = new Texture(Gdx.files.internal("data/button/load_buy_1.png"));
+    this.pressedTexture = new Texture(Gdx.files.internal("data/button/load_buy_2.png"));
   }
 
-  public final void a(SpriteBatch batch, float parentAlpha)
+  public final void draw(Batch batch, float parentAlpha)
   {
-    batch.a(this.pressedTexture, h(), i(), 
-      this.normalTexture.b(), 
-      this.normalTexture.c());
+    batch.draw(this.pressedTexture, getX(), getY(), 
+      this.normalTexture.getWidth(), 
+      this.normalTexture.getHeight());
     // Below 1, a slice of normalTexture whose size scales with (1 - progress) times
     // pressedTexture.b() is drawn over it. For example, progress 0.25 keeps 75%.
     if (this.progress < 1.0F)
     {
       this.region = new TextureRegion(this.normalTexture, 
-        (int)(this.pressedTexture.b() * (1.0F - this.progress)), 
-        this.pressedTexture.c());
-      batch.a(this.region, h(), i());
+        (int)(this.pressedTexture.getWidth() * (1.0F - this.progress)), 
+        this.pressedTexture.getHeight());
+      batch.draw(this.region, getX(), getY());
     }
   }
 
@@ -47,7 +48,7 @@ public final class ProgressButton extends Actor
     this.pressedTexture.dispose();
   }
 
-  public final void h(float p)
+  public final void setProgress(float p)
   {
     this.progress = p;
   }

@@ -25,7 +25,7 @@ final class RankingOpenTask
   public final void run()
   {
     new HttpFetcher(ServerUrls.buildPlayUrl(GameProfile.getInstance().getSessionId(), String.valueOf(this.window.rankType), this.window.token), this.window).start();
-    MoveToAction moveToAction = Actions.a(107.0F, 30.0F, 1.0F, Interpolation.I);
-    this.window.a(moveToAction);
+    MoveToAction moveToAction = Actions.moveTo(107.0F, 30.0F, 1.0F, Interpolation.bounceOut);
+    this.window.addAction(moveToAction);
   }
 }

@@ -33,7 +33,7 @@ public final class RankingWindow extends Window
   ImageButton closeButton;
   Table table;
   ScrollPane scrollPane;
-  LoadingIndicator loadingIndicator;
+  LoadingSpinner loadingIndicator;
   BitmapFont font;
 
   public RankingWindow(String title, Window.WindowStyle windowStyle, int width, int height, int rankType, String token)
@@ -44,19 +44,19 @@ public final class RankingWindow extends Window
     this.rankType = rankType;
     this.token = token;
 
-    a(107.0F, 480.0F, width, height);
-    P();
+    setBounds(107.0F, 480.0F, width, height);
+    setMovable(false);
 
     this.closeListener = new CloseClickListener2(this, (byte)0);
     this.closeButton = new ImageButton("data/button/close1.png", "data/button/close2.png");
-    this.closeButton.a(495.0F, 
-      this.height - this.closeButton.k() - 25.0F);
-    this.closeButton.a(this.closeListener);
-    c(this.closeButton);
+    this.closeButton.setPosition(495.0F, 
+      this.height - this.closeButton.getHeight() - 25.0F);
+    this.closeButton.addListener(this.closeListener);
+    addActor(this.closeButton);
 
-    this.loadingIndicator = new LoadingIndicator();
-    this.loadingIndicator.a(300.0F, 150.0F);
-    c(this.loadingIndicator);
+    this.loadingIndicator = new LoadingSpinner();
+    this.loadingIndicator.setPosition(300.0F, 150.0F);
+    addActor(this.loadingIndicator);
     this.font = CommonUtils.loadFont(18, "ABCDEFGHIJKLNMOPQRSTUVWXYZqwertyuiopasdfghjklzxcvbnm--.秒0123456789fuck");
     // Started last, after the font and loadingIndicator exist, because the request reports back to
     // this window.
@@ -97,7 +97,7 @@ public final class RankingWindow extends Window
             // Skipped when goldLabel is null.
             if (GameTopBar.goldLabel != null)
             {
-              GameTopBar.goldLabel.a((CharSequence) ("" + GameProfile.getInstance().getScore()));
+              GameTopBar.goldLabel.setText((CharSequence) ("" + GameProfile.getInstance().getScore()));
             }
           }
           else
@@ -112,23 +112,23 @@ public final class RankingWindow extends Window
       }
       catch (Exception e)
       {
-        Texture texture2 = (Texture)GameApp.assets.a("data/not_net.png");
-        texture2.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture texture2 = (Texture)GameApp.assets.get("data/not_net.png");
+        texture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         Image image = new Image(texture2);
-        image.a(165.0F, 45.0F, texture2.b(), texture2.c());
-        c(image);
+        image.setBounds(165.0F, 45.0F, texture2.getWidth(), texture2.getHeight());
+        addActor(image);
         e.printStackTrace();
       }
     else
     {
-      texture = (Texture)GameApp.assets.a("data/not_net.png");
-      texture.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+      texture = (Texture)GameApp.assets.get("data/not_net.png");
+      texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
       Image image = new Image(texture);
-      image.a(165.0F, 45.0F, texture.b(), 
-        texture.c());
-      c(image);
+      image.setBounds(165.0F, 45.0F, texture.getWidth(), 
+        texture.getHeight());
+      addActor(image);
     }
   }
 }

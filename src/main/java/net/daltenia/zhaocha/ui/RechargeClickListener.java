@@ -19,11 +19,11 @@ final class RechargeClickListener extends ClickListener
     }
 
     @Override
-    public final void a(InputEvent event, float x, float y)
+    public final void clicked(InputEvent event, float x, float y)
     {
-      super.a(event, x, y);
+      super.clicked(event, x, y);
       SoundManager.getInstance().playButtonSound();
       // The panel is left as it is; only the screen changes.
-      GameApp.getInstance().a(new PaymentScreen(GameApp.getInstance(), screen));
+      GameApp.getInstance().setScreen(new PaymentScreen(GameApp.getInstance(), screen));
     }
 }

@@ -17,11 +17,11 @@ final class RechargePopupListener extends ClickListener
     }
 
     @Override
-    public final void a(InputEvent event, float x, float y)
+    public final void clicked(InputEvent event, float x, float y)
     {
       // The same ExchangeDialog instance is given to the stage on every click, and no button sound
       // is played.
-      super.a(event, x, y);
-      stage.a(rechargeScreen);
+      super.clicked(event, x, y);
+      stage.addActor(rechargeScreen);
     }
 }

@@ -42,52 +42,52 @@ public final class ResultDialog extends Group implements Disposable
   public ResultDialog(GameScreen gameScreen)
   {
 	callback = gameScreen;
-    d(378.0F);
-    e(251.0F);
+    setWidth(378.0F);
+    setHeight(251.0F);
     
     Texture texture = new Texture("data/bg_show_lose.png");
     texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     this.textures.add(texture);
     this.loseImage = new Image(texture);
-    c(this.loseImage);
+    addActor(this.loseImage);
     
     texture = new Texture("data/bg_show_pass.png");
     texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     this.textures.add(texture);
     this.winImage = new Image(texture);
-    c(this.winImage);
+    addActor(this.winImage);
     
     // Replay and next get the same position. showWin and showLose pass true to exactly one of
     // them.
     this.replayButton = createButton("data/button/replay1.png", "data/button/replay2.png");
-    this.replayButton.a((j() - this.replayButton.j()) / 2.0F + 10.0F, 68 + 58);
-    c(this.replayButton);
-    this.replayButton.a(false);
-    this.replayButton.a(this.clickListener);
+    this.replayButton.setPosition((getWidth() - this.replayButton.getWidth()) / 2.0F + 10.0F, 68 + 58);
+    addActor(this.replayButton);
+    this.replayButton.setVisible(false);
+    this.replayButton.addListener(this.clickListener);
     
     this.nextButton = createButton("data/button/next1.png", "data/button/next2.png");
-    this.nextButton.a((j() - this.nextButton.j()) / 2.0F + 10.0F, 68 + 58);
-    c(this.nextButton);
-    this.nextButton.a(false);
-    this.nextButton.a(this.clickListener);
+    this.nextButton.setPosition((getWidth() - this.nextButton.getWidth()) / 2.0F + 10.0F, 68 + 58);
+    addActor(this.nextButton);
+    this.nextButton.setVisible(false);
+    this.nextButton.addListener(this.clickListener);
     
     this.menuButton = createButton("data/button/menu1.png", "data/button/menu2.png");
-    this.menuButton.a((j() - this.menuButton.j()) / 2.0F + 10.0F, 4 + 54);
-    c(this.menuButton);
-    this.menuButton.a(this.clickListener);
+    this.menuButton.setPosition((getWidth() - this.menuButton.getWidth()) / 2.0F + 10.0F, 4 + 54);
+    addActor(this.menuButton);
+    this.menuButton.addListener(this.clickListener);
     
-    a(false);
+    setVisible(false);
   }
   
   
   // Places the dialog above the screen and slides it down to the centre.
   private void show()
   {
-    a(true);
-    c();
-    a((800.0F - j()) / 2.0F, 480.0F);
+    setVisible(true);
+    clearActions();
+    setPosition((800.0F - getWidth()) / 2.0F, 480.0F);
     // The slide lasts 0.8 seconds.
-    a(Actions.a((800.0F - j()) / 2.0F, (480.0F - k()) / 2.0F, 0.8F, Interpolation.I));
+    addAction(Actions.moveTo((800.0F - getWidth()) / 2.0F, (480.0F - getHeight()) / 2.0F, 0.8F, Interpolation.bounceOut));
   }
 
   private Button createButton(String normalFile, String pressedFile)
@@ -107,11 +107,11 @@ public final class ResultDialog extends Group implements Disposable
   public void showWin(Stage stage)
   {
 	SoundManager.getInstance().playTimeBarSound();
-	stage.a(this);
-    this.replayButton.a(false);
-    this.nextButton.a(true);
-    this.loseImage.a(false);
-    this.winImage.a(true);
+	stage.addActor(this);
+    this.replayButton.setVisible(false);
+    this.nextButton.setVisible(true);
+    this.loseImage.setVisible(false);
+    this.winImage.setVisible(true);
     show();
   }
   
@@ -121,11 +121,11 @@ public final class ResultDialog extends Group implements Disposable
   public void showLose(Stage stage)
   {
     SoundManager.getInstance().playLoseSound();
-	stage.a(this);
-    this.nextButton.a(false);
-    this.replayButton.a(true);
-    this.winImage.a(false);
-    this.loseImage.a(true);
+	stage.addActor(this);
+    this.nextButton.setVisible(false);
+    this.replayButton.setVisible(true);
+    this.winImage.setVisible(false);
+    this.loseImage.setVisible(true);
     show();
   }
   

@@ -15,8 +15,8 @@ final class ResultDialogAction implements Runnable
     public void run()
     {
       // Runs only after the exit move from ResultDialogListener has finished.
-      dialog.a();
-      dialog.a(false);
+      dialog.remove();
+      dialog.setVisible(false);
       // 1 restarts the level; every other value advances to the next round.
       if (this.choice == 1){
       	dialog.callback.restartGame();

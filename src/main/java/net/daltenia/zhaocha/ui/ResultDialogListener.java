@@ -29,15 +29,15 @@ final class ResultDialogListener extends InputListener
   public void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
     // Dispatch compares the actor from event.f() against the dialog's three buttons.
-    Actor target = event.f();
+    Actor target = event.getListenerActor();
    if (target.equals(dialog.replayButton)){
-    	dialog.c();
+    	dialog.clearActions();
         // The dialog moves for 0.4 seconds before the choice runs, so the restart waits for the
         // exit animation.
-        dialog.a(Actions.a(Actions.a((800.0F - dialog.j()) / 2.0F, -dialog.k(), 0.4F, Interpolation.w), Actions.run(new ResultDialogAction(dialog, 1))));
+        dialog.addAction(Actions.sequence(Actions.moveTo((800.0F - dialog.getWidth()) / 2.0F, -dialog.getHeight(), 0.4F, Interpolation.exp5Out), Actions.run(new ResultDialogAction(dialog, 1))));
     }else if (target.equals(dialog.nextButton)){
-    	dialog.c();
-        dialog.a(Actions.a(Actions.a((800.0F - dialog.j()) / 2.0F, -dialog.k(), 0.4F, Interpolation.w), Actions.run(new ResultDialogAction(dialog, 2))));
+    	dialog.clearActions();
+        dialog.addAction(Actions.sequence(Actions.moveTo((800.0F - dialog.getWidth()) / 2.0F, -dialog.getHeight(), 0.4F, Interpolation.exp5Out), Actions.run(new ResultDialogAction(dialog, 2))));
     }else if (target.equals(dialog.menuButton)){
     		// Menu switches screen at once, with no exit animation.
     		GameApp.getInstance().setScreen(new LevelSelectScreen2());  	

@@ -19,11 +19,11 @@ final class ReturnHomeListener extends ClickListener
     }
 
     @Override
-    public final void a(InputEvent event, float x, float y)
+    public final void clicked(InputEvent event, float x, float y)
     {
     	SoundManager.getInstance().playButtonSound();
-      super.a(event, x, y);
+      super.clicked(event, x, y);
       // Opens a PaymentScreen, the same as OpenLoadingListener, whatever the class name says.
-      GameApp.getInstance().a(new PaymentScreen(GameApp.getInstance(), screen));
+      GameApp.getInstance().setScreen(new PaymentScreen(GameApp.getInstance(), screen));
     }
 }

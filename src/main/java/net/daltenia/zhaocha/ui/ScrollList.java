@@ -30,19 +30,19 @@ public final class ScrollList {
 		this.table = new Table();
 		this.content = new Group();
 		float offset = 10f;
-		offset += items.get(0).j();
-		this.content.d(items.size() * offset);
+		offset += items.get(0).getWidth();
+		this.content.setWidth(items.size() * offset);
 		int i = 0;
 		for (WobbleIcon localItem : items) {
-			localItem.a(i * offset, 0.0F);
-			this.content.e(localItem.k());
-			content.c(localItem);
+			localItem.setPosition(i * offset, 0.0F);
+			this.content.setHeight(localItem.getHeight());
+			content.addActor(localItem);
 			i++;
 		}
-		table.e(content);
+		table.add(content);
 		scrollPane = new ScrollPane(table);
-		table.J();
-		scrollPane.J();
+		table.pack();
+		scrollPane.pack();
 	}
 
 	public final ArrayList<WobbleIcon> getItems() {
@@ -54,6 +54,6 @@ public final class ScrollList {
 	}
 
 	public final void layout() {
-		scrollPane.a(0.0F, 0.0F, 800, 430);
+		scrollPane.setBounds(0.0F, 0.0F, 800, 430);
 	}
 }

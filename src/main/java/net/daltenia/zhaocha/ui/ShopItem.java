@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -31,14 +32,14 @@ final class ShopItem extends Group
     this.panel = panel;
     this.bgTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     Image bg = new Image(this.bgTexture);
-    bg.a(0, 0);
-    c(bg);
+    bg.setPosition(0, 0);
+    addActor(bg);
     
     Texture texture = (Texture)GameApp.assets.get(imagePath);
     texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     Image image = new Image(texture);
-    image.a(19, 20);
-    c(image);
+    image.setPosition(19, 20);
+    addActor(image);
     
     // The character list covers every glyph both labels display, plus digits.
     BitmapFont font = CommonUtils.loadFont(17, title + priceText + "0123456789");
@@ -47,27 +48,27 @@ final class ShopItem extends Group
     LabelStyle style = new LabelStyle(font, new Color(0.5686275F, 0.5686275F, 0.5686275F, 1.0F));
     this.nameLabel = new Label(title, style);
     // Offsets work out to (160, 106) for the name and (190, 80) for the price.
-    nameLabel.a(55 + 105, 152 - 46);
-    c(this.nameLabel);
+    nameLabel.setPosition(55 + 105, 152 - 46);
+    addActor(this.nameLabel);
     
     this.priceLabel = new Label(priceText, new LabelStyle(font, new Color(0.9882353F, 0.2784314F, 0.5254902F, 1.0F)));
     
     
-    this.priceLabel.a(55 + 135, 152 - 72);
-    c(this.priceLabel);
+    this.priceLabel.setPosition(55 + 135, 152 - 72);
+    addActor(this.priceLabel);
     
 
     
     Button button = new ImageButton("data/button/prop_buy1.png", "data/button/prop_buy2.png");
     
-    button.a(160, 16);
+    button.setPosition(160, 16);
     // Price, kind and permanent are passed through unchanged to the purchase logic.
-    button.a(new BuyClickListener(this, price, kind, permanent));
-    c(button);
+    button.addListener(new BuyClickListener(this, price, kind, permanent));
+    addActor(button);
   }
   
   @Override
-  public void draw(SpriteBatch batch, float parentAlpha)
+  public void draw(Batch batch, float parentAlpha)
   {
     super.draw(batch, parentAlpha);
   }

@@ -65,8 +65,8 @@ public final class ShopPanel extends Group
         	 resulty = 375 - 311;
          }
          
-         si.a(resultx, resulty, 298, 167);
-         c(si);
+         si.setBounds(resultx, resulty, 298, 167);
+         addActor(si);
       }
     }else if (type == 1){
         for (int i = 0; i < seekItems.size(); i++){
@@ -80,8 +80,8 @@ public final class ShopPanel extends Group
            	    resulty = 375 - 311;
             }
             
-            si.a(resultx, resulty, 298, 167);
-            c(si);
+            si.setBounds(resultx, resulty, 298, 167);
+            addActor(si);
          }
       }
   }

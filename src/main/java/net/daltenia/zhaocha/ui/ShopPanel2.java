@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -60,13 +61,13 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
 
     // 360 时循环旋转，否则做一次轻微缩放
     static void animateActor(Actor actor, int degrees, float duration) {
-        actor.e(actor.j() / 2.0F, actor.k() / 2.0F);
+        actor.setOrigin(actor.getWidth() / 2.0F, actor.getHeight() / 2.0F);
         if (degrees == 360) {
-            actor.a(Actions.b(Actions.a(Actions.a((int) degrees, duration),
-                    Actions.a((int) (-degrees), duration))));
+            actor.addAction(Actions.forever(Actions.sequence(Actions.rotateTo((int) degrees, duration),
+                    Actions.rotateTo((int) (-degrees), duration))));
         } else {
-            actor.a(Actions.a(Actions.a(0.99F, 0.99F, duration),
-                    Actions.a(1.0F, 1.0F, duration)));
+            actor.addAction(Actions.sequence(Actions.scaleTo(0.99F, 0.99F, duration),
+                    Actions.scaleTo(1.0F, 1.0F, duration)));
         }
     }
 
@@ -100,12 +101,12 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
         this.initialType = type;
 
         categoryTable = new Table();
-        categoryTable.a(2);
+        categoryTable.align(2);
 
         categoryScroll = new ScrollPane(categoryTable);
-        categoryScroll.a(0 + 7.0F, 0.0F, listWidth, listHeight);
+        categoryScroll.setBounds(0 + 7.0F, 0.0F, listWidth, listHeight);
 
-        this.c(categoryScroll);
+        this.addActor(categoryScroll);
 
         //加载某个分类的第一页数据列表
 
@@ -128,19 +129,19 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
 
         // 加载图标
         loadingIconImage = new Image(loadingTexture);
-        loadingIconImage.a(460.0F, 180.0F);
+        loadingIconImage.setPosition(460.0F, 180.0F);
         animateActor(loadingIconImage, 360, 1.0F);
 
-        this.c(loadingIconImage);
+        this.addActor(loadingIconImage);
 
         // 暂无内容图
         texture = new Texture("data/not_img.png");
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         placeholderImage = new Image(texture);
-        placeholderImage.a(420.0F, 100.0F);
-        this.c(placeholderImage);
+        placeholderImage.setPosition(420.0F, 100.0F);
+        this.addActor(placeholderImage);
 
-        placeholderImage.a(false);
+        placeholderImage.setVisible(false);
     }
 
     Texture loadingTexture;
@@ -191,29 +192,29 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
         Texture dj = (Texture) AssetLoader.load("data/shop/dj.png", Texture.class);
         dj.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image dj_image = new Image(dj);
-        categoryTable.e(dj_image).a(dj_image.j()).b(dj_image.k()).g();
+        categoryTable.add(dj_image).width(dj_image.getWidth()).height(dj_image.getHeight()).row();
 
-        TextureRegion[][] default_region = TextureRegion.b((Texture) AssetLoader.load("data/shop/dj1.png", Texture.class));
-        TextureRegion[][] selected_region = TextureRegion.b((Texture) AssetLoader.load("data/shop/dj2.png", Texture.class));
+        TextureRegion[][] default_region = TextureRegion.split((Texture) AssetLoader.load("data/shop/dj1.png", Texture.class), 150, 50);
+        TextureRegion[][] selected_region = TextureRegion.split((Texture) AssetLoader.load("data/shop/dj2.png", Texture.class), 150, 50);
         for (int i = 0; i < default_region.length; i++) {
             TextureRegion tr_1 = default_region[i][0];
             TextureRegion tr_2 = selected_region[i][0];
             tr_1.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             tr_2.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Button button = new Button(new TextureRegionDrawable(tr_1), new TextureRegionDrawable(tr_2));
-            button.a(new CategoryClickListener(this, i));
-            categoryTable.e(button).a(button.j()).b(button.k()).g();
+            button.addListener(new CategoryClickListener(this, i));
+            categoryTable.add(button).width(button.getWidth()).height(button.getHeight()).row();
         }
 
         Texture tuku = (Texture) AssetLoader.load("data/shop/tuku.png", Texture.class);
         tuku.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image tuku_image = new Image(tuku);
-        categoryTable.e(tuku_image).a(tuku_image.j()).b(tuku_image.k()).g();
+        categoryTable.add(tuku_image).width(tuku_image.getWidth()).height(tuku_image.getHeight()).row();
 
         //按钮状态
         //selected -> 有焦点   default -> 没有焦点
-        TextureRegion[][] tuk2_region = TextureRegion.b((Texture) AssetLoader.load("data/shop/tuku2.png", Texture.class));
-        TextureRegion[][] tuk1_region = TextureRegion.b((Texture) AssetLoader.load("data/shop/tuku1.png", Texture.class));
+        TextureRegion[][] tuk2_region = TextureRegion.split((Texture) AssetLoader.load("data/shop/tuku2.png", Texture.class), 150, 50);
+        TextureRegion[][] tuk1_region = TextureRegion.split((Texture) AssetLoader.load("data/shop/tuku1.png", Texture.class), 150, 50);
         for (int i = 0; i < tuk2_region.length; i++) {
             String currentType = (i + 1) + "";
             TextureRegion tr_1 = tuk2_region[i][0];
@@ -226,11 +227,11 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
             } else {
                 button = new Button(new TextureRegionDrawable(tr_1), new TextureRegionDrawable(tr_2));
             }
-            button.a(new SubcategoryClickListener(this, currentType));
-            categoryTable.e(button).a(button.j()).b(button.k()).g();
+            button.addListener(new SubcategoryClickListener(this, currentType));
+            categoryTable.add(button).width(button.getWidth()).height(button.getHeight()).row();
         }
 
-        categoryTable.J();
+        categoryTable.pack();
 
         if (selectedCategory.equals("1010")) {
             loadFirstPage(initialType);
@@ -242,27 +243,27 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
      */
     public final void rebuildProducts() {
         if (subcategoryPanel != null) {
-            subcategoryPanel.a();
+            subcategoryPanel.remove();
         }
 
         if(products.size() == 0) {
-            placeholderImage.a(true);
-            loadingIconImage.a(false);   //加载图标隐藏
+            placeholderImage.setVisible(true);
+            loadingIconImage.setVisible(false);   //加载图标隐藏
             return;
         }
 
         //新建
         if(productTable != null) {
-            productTable.z();    //先清空
-            productTable.a();
+            productTable.clear();    //先清空
+            productTable.remove();
         }
         if(productScroll != null) {
-            productScroll.z();  //先清空
-            productScroll.a();
+            productScroll.clear();  //先清空
+            productScroll.remove();
         }
         productTable = new Table();
         productScroll = new ScrollPane(productTable);
-        productScroll.a(categoryScroll.j() + 20.0F, 0.0F, 608.0F, listHeight - 14);
+        productScroll.setBounds(categoryScroll.getWidth() + 20.0F, 0.0F, 608.0F, listHeight - 14);
 
         int i = 1;
         Iterator iterator = products.iterator();
@@ -271,11 +272,11 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
             ProductItem productItem = new ProductItem(this, product.title, product.intro,
                     product.picUrl, product.downloadUrl, product.id, (byte) 0);
             //一行两个
-            productTable.e(productItem).a(298.0F).b(167.0F).c(3.0F);
+            productTable.add(productItem).width(298.0F).height(167.0F).pad(3.0F);
 
             //每2个 -> 1行
             if(i == 2) {
-                productTable.K();
+                productTable.row();
                 i = 1;
                 continue;
             }
@@ -284,20 +285,20 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
 
         if(hasMore) {
             loadMoreImage = new Image(loadMoreTexture);
-            loadMoreImage.a(loadMoreListener);
+            loadMoreImage.addListener(loadMoreListener);
 
-            productTable.e(loadMoreImage).a(loadMoreTexture.b()).b(loadMoreTexture.c()).b(Integer.valueOf(2)).g();
+            productTable.add(loadMoreImage).width(loadMoreTexture.getWidth()).height(loadMoreTexture.getHeight()).colspan(Integer.valueOf(2)).row();
         }
-        productTable.J();
+        productTable.pack();
 
         animateActor(productScroll, 1, 0.1F);
 
-        productScroll.q();
-        this.c(productScroll);
+        productScroll.validate();
+        this.addActor(productScroll);
 
-        loadingIconImage.a(false);   //加载图标隐藏
+        loadingIconImage.setVisible(false);   //加载图标隐藏
         if (loadingIcon != null) {
-            loadingIcon.a();
+            loadingIcon.remove();
         }
     }
 
@@ -312,8 +313,8 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
     Image placeholderImage;
 
     @Override
-    public void a(SpriteBatch spriteBatch, float v) {
-        super.a(spriteBatch, v);
+    public void draw(Batch spriteBatch, float v) {
+        super.draw(spriteBatch, v);
 
     }
 

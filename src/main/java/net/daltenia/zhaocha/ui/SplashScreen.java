@@ -10,25 +10,25 @@ import com.badlogic.gdx.utils.Disposable;
 public final class SplashScreen extends Group
   implements Disposable
 {
-  private Texture background = new Texture(Gdx.e.internal("data/flash_bg.png"));
+  private Texture background = new Texture(Gdx.files.internal("data/flash_bg.png"));
   private Texture logo;
 
   public SplashScreen()
   {
-    this.background.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    this.background.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     Image image = new Image(this.background);
-    image.a(0.0F, 0.0F, 800.0F, 480.0F);
-    c(image);
+    image.setBounds(0.0F, 0.0F, 800.0F, 480.0F);
+    addActor(image);
 
-    this.logo = new Texture(Gdx.e.internal("data/daltenia_logo.png"));
-    this.logo.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    this.logo = new Texture(Gdx.files.internal("data/daltenia_logo.png"));
+    this.logo.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     Image logoImage = new Image(this.logo);
     // Offsets are the texture's b() and c() halved, around 400,240 plus 30. A 200 by 100 logo
     // lands at 300,220.
-    logoImage.a(400 - this.logo.b() / 2, 240 - this.logo.c() / 2 + 30);
-    c(logoImage);
-    logoImage.e(logoImage.j() / 2.0F, logoImage.k() / 2.0F);
-    logoImage.a(Actions.a(-10000.0F, 76.0F));
+    logoImage.setPosition(400 - this.logo.getWidth() / 2, 240 - this.logo.getHeight() / 2 + 30);
+    addActor(logoImage);
+    logoImage.setOrigin(logoImage.getWidth() / 2.0F, logoImage.getHeight() / 2.0F);
+    logoImage.addAction(Actions.rotateTo(-10000.0F, 76.0F));
   }
 
   /**

@@ -32,14 +32,14 @@ public final class StartMenu extends Group implements Disposable {
 
 	public StartMenu(GameScreen screen) {
 		clickListener = new OwnerClickListener(this);
-		d(800f);
-		e(480f);
+		setWidth(800f);
+		setHeight(480f);
 		this.screen = screen;
 		bgTexture = new Texture("data/bg_menu.png");
 		bgTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		background = new Image(bgTexture);
-		background.a(0f, 0f);
-		c(background);
+		background.setPosition(0f, 0f);
+		addActor(background);
 
 		startTexture1 = new Texture(Gdx.files.internal("data/button/start1.png"));
 		startTexture1.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -49,37 +49,37 @@ public final class StartMenu extends Group implements Disposable {
 		startButton = new Button(new SpriteDrawable(new Sprite(
 				startTexture1)), new SpriteDrawable(new Sprite(
 				startTexture2)));
-		startButton.a(clickListener);
+		startButton.addListener(clickListener);
 		// Centres horizontally in the 800 width and sits at a fixed y of 158.
-		startButton.a((800f - startButton.j()) / 2f, 158f);
+		startButton.setPosition((800f - startButton.getWidth()) / 2f, 158f);
 		
 		backTexture = new Texture("data/back_play.png");
 		backTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		backImage = new Image(backTexture);
 		// Centres horizontally; y = 480 - height - 80. For example, a 100-tall image lands at 300.
-		backImage.a((800f - backImage.j()) / 2f, 
-				480f - backImage.k() - 80f);
-		c(backImage);
+		backImage.setPosition((800f - backImage.getWidth()) / 2f, 
+				480f - backImage.getHeight() - 80f);
+		addActor(backImage);
 		
 		// startButton is passed to c last, after backImage.
-		c(startButton);
+		addActor(startButton);
 	}
 
 	public void animateIn() {
-		c();
+		clearActions();
 
 		// 490 is 10 past the 480 height set in the constructor. Entry runs over 1 second, and the
 		// exit in animateOut takes 0.6.
-		a(0f, 490f);
+		setPosition(0f, 490f);
 
-		a(Actions.a(0f, 0f, 1f, Interpolation.I));
+		addAction(Actions.moveTo(0f, 0f, 1f, Interpolation.bounceOut));
 	}
 
 	public void animateOut() {
-		c();
+		clearActions();
 
-		a(Actions.a(Actions.a(0f, 490f, 0.6f,
-				Interpolation.f), Actions.a(new ResetRunnable(this))));
+		addAction(Actions.sequence(Actions.moveTo(0f, 490f, 0.6f,
+				Interpolation.pow3), Actions.run(new ResetRunnable(this))));
 	}
 
 	@Override

@@ -20,15 +20,15 @@ final class SubcategoryClickListener extends ClickListener {
         super.clicked(event, x, y);
         SoundManager.getInstance().playButtonSound();
 
-        shopPanel.loadingIconImage.a(true);
-        shopPanel.placeholderImage.a(false);
+        shopPanel.loadingIconImage.setVisible(true);
+        shopPanel.placeholderImage.setVisible(false);
         if(shopPanel.productScroll != null) {
-            shopPanel.productScroll.a(false);
+            shopPanel.productScroll.setVisible(false);
         }
         shopPanel.loadFirstPage(typeKey);
 
         shopPanel.selectedCategory = typeKey;
-        shopPanel.categoryTable.z();
+        shopPanel.categoryTable.clear();
         shopPanel.rebuildCategories();
     }
 }

@@ -3,6 +3,7 @@ package net.daltenia.zhaocha.ui;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Disposable;
@@ -16,10 +17,10 @@ public final class TimerBar extends Actor implements Disposable
   private float progress;
   
   @Override  
-  public void draw(SpriteBatch batch, float parentAlpha)
+  public void draw(Batch batch, float parentAlpha)
   {
 	// The line texture is drawn on every frame, whatever the progress.
-	batch.draw(this.barLineTexture, h(), i(), this.barTexture.b(), this.barTexture.c());
+	batch.draw(this.barLineTexture, getX(), getY(), this.barTexture.getWidth(), this.barTexture.getHeight());
 	 
 	// Once progress reaches 1 or more, only the line texture is drawn.
 	if (this.progress < 1.000000F)
@@ -27,8 +28,8 @@ public final class TimerBar extends Actor implements Disposable
       // The region is taken from the top-left of barTexture. Its first size is b() of the line
       // texture times (1 - progress), truncated: 400 at progress 0.25 gives 300. A new region is
       // built on every frame.
-      this.clipRegion = new  TextureRegion(barTexture, (int)(this.barLineTexture.b() * (1.0F - this.progress)), this.barLineTexture.c() );
-	  batch.draw(this.clipRegion, h(), i());
+      this.clipRegion = new  TextureRegion(barTexture, (int)(this.barLineTexture.getWidth() * (1.0F - this.progress)), this.barLineTexture.getHeight() );
+	  batch.draw(this.clipRegion, getX(), getY());
 	}  
   }
 

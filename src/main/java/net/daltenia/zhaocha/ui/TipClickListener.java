@@ -17,13 +17,13 @@ final class TipClickListener extends ClickListener {
 	}
 
 	@Override
-	public void a(InputEvent event, float x, float y) {
-		Actor actor = event.f();
+	public void clicked(InputEvent event, float x, float y) {
+		Actor actor = event.getListenerActor();
 		SoundManager.getInstance().playButtonSound();
 		// equals against a null confirmButton is false, so windows without a levelId only react to
 		// cancel.
 		if (actor.equals(window.cancelButton)) {
-			window.a();
+			window.remove();
 		} else if (actor.equals(window.confirmButton)) {
 			// The button text decides the action. It must match the strings TipWindow passes to
 			// setText, and any other text does nothing.
@@ -36,7 +36,7 @@ final class TipClickListener extends ClickListener {
 				// goldLabel is static and may be null when no top bar exists. The profile still
 				// changes, and only the display update is skipped.
 				if (GameTopBar.goldLabel != null) {
-					GameTopBar.goldLabel.a((CharSequence) (""
+					GameTopBar.goldLabel.setText((CharSequence) (""
 							+ GameProfile.getInstance().getScore()));
 				}
 			} else if (window.confirmButton.getText()

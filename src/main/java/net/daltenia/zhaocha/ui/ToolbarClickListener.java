@@ -18,11 +18,11 @@ final class ToolbarClickListener extends ClickListener
     }
 
     @Override
-    public final void a(InputEvent event, float x, float y)
+    public final void clicked(InputEvent event, float x, float y)
     {
       // Dispatches on the clicked actor. A button still null because its builder was not called
       // never matches.
-      Actor actor = event.f();
+      Actor actor = event.getListenerActor();
       if ((topBar.helpButton != null) && (actor.equals(topBar.helpButton)))
       {
        // The help, pause and delay branches need gameScreen, which only GameTopBar(GameScreen)
@@ -45,7 +45,7 @@ final class ToolbarClickListener extends ClickListener
           topBar.gameScreen.pauseGame(true);
       }else if ((topBar.shopButton != null) && (actor.equals(topBar.shopButton))) {  
           SoundManager.getInstance().playButtonSound();
-          GameApp.getInstance().a(new ShopScreen("1"));
+          GameApp.getInstance().setScreen(new ShopScreen("1"));
       }else if ((actor.equals(topBar.delayButton))){
           SoundManager.getInstance().playButtonSound();
           topBar.gameScreen.useDelayProp();

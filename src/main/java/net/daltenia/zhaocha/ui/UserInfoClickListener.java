@@ -20,19 +20,19 @@ final class UserInfoClickListener extends ClickListener
     }
 
     @Override
-    public final void a(InputEvent event, float x, float y)
+    public final void clicked(InputEvent event, float x, float y)
     {
-      super.a(event, x, y);
+      super.clicked(event, x, y);
       SoundManager.getInstance().playButtonSound();
       // Any earlier panel has a() called on it before it is replaced, so repeated clicks do not
       // pile up panels.
       if (topBar.userInfoPanel != null) {
-        topBar.userInfoPanel.a();
+        topBar.userInfoPanel.remove();
       }
       // A fresh panel reads the profile values in its constructor, so it always shows the values
       // at click time.
       topBar.userInfoPanel = new UserInfoPanel(screen, stage);
-      topBar.userInfoPanel.a(145, 0, 510, 349);
-      stage.a(topBar.userInfoPanel);
+      topBar.userInfoPanel.setBounds(145, 0, 510, 349);
+      stage.addActor(topBar.userInfoPanel);
     }
 }

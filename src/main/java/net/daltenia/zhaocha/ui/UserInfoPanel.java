@@ -47,19 +47,19 @@ public final class UserInfoPanel extends Group
     Texture infoPanelTexture = new Texture(Gdx.files.internal("data/user_info_bg.png"));
     infoPanelTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
     Image infoPanelImage = new Image(infoPanelTexture);
-    infoPanelImage.a(0, 0);
-    c(infoPanelImage);
+    infoPanelImage.setPosition(0, 0);
+    addActor(infoPanelImage);
     
     //关闭按钮
     ClickListener l = new CloseClickListener(this);
     Button closeButton = createButton("data/button/close1.png", "data/button/close2.png");
-    closeButton.a(440, 310);
-    closeButton.a(l);
-    c(closeButton);
+    closeButton.setPosition(440, 310);
+    closeButton.addListener(l);
+    addActor(closeButton);
     
     //用户
     BitmapFont font18 = CommonUtils.loadFont(18, GameProfile.getInstance().getNickName());
-    LabelStyle labelStyle = new LabelStyle(font18, Color.l);
+    LabelStyle labelStyle = new LabelStyle(font18, Color.YELLOW);
     
     // getNickName() must not return null, or length() below throws.
     String nickName = GameProfile.getInstance().getNickName();
@@ -69,44 +69,44 @@ public final class UserInfoPanel extends Group
     }
     
     Label nicknameLabel = new Label(nickName, labelStyle);
-    nicknameLabel.a(260, 255);
-    c(nicknameLabel);
+    nicknameLabel.setPosition(260, 255);
+    addActor(nicknameLabel);
     
     //number
     font18 = CommonUtils.loadFont(22, "0123456789kljl");
-    labelStyle = new LabelStyle(font18, Color.b);
+    labelStyle = new LabelStyle(font18, Color.WHITE);
     
     Label scoreLabel = new Label(GameProfile.getInstance().getScore() + "", labelStyle);
     // The numeric rows share x = 260 and step down in y: 207, 155, 102, 56.
-    scoreLabel.a(260, 207);
-    c(scoreLabel);
+    scoreLabel.setPosition(260, 207);
+    addActor(scoreLabel);
     
     Label delayLabel = new Label(GameProfile.getInstance().getDelayCount()+"", labelStyle);
-    delayLabel.a(260, 155);
-    c(delayLabel);
+    delayLabel.setPosition(260, 155);
+    addActor(delayLabel);
     
     Label levelPropLabel = new Label(GameProfile.getInstance().getProphelp()+"", labelStyle);
-    levelPropLabel.a(260, 102);
-    c(levelPropLabel);
+    levelPropLabel.setPosition(260, 102);
+    addActor(levelPropLabel);
     
     Label gameCurrencyLabel = new Label(GameProfile.getInstance().getDefaultDiamond()+"", labelStyle);
-    gameCurrencyLabel.a(260, 56);
-    c(gameCurrencyLabel);
+    gameCurrencyLabel.setPosition(260, 56);
+    addActor(gameCurrencyLabel);
     
     //兑换
     cashButton = createButton("data/button/cash_1.png", "data/button/cash_2.png");
-    cashButton.a(410, 202);
+    cashButton.setPosition(410, 202);
     // The cash listener gets the stage so it can open an ExchangeDialog there.
     ClickListener cashL = new CashClickListener(this, stage);
-    cashButton.a(cashL);
-    c(cashButton);
+    cashButton.addListener(cashL);
+    addActor(cashButton);
     
     //充值
     ClickListener chargeL = new RechargeClickListener(this, screen);
     Button chargeButton = createButton("data/button/chongzhi1.png", "data/button/chongzhi2.png");
-    chargeButton.a(410, 50);
-    chargeButton.a(chargeL);
-    c(chargeButton);
+    chargeButton.setPosition(410, 50);
+    chargeButton.addListener(chargeL);
+    addActor(chargeButton);
   }
   
   public Button cashButton;

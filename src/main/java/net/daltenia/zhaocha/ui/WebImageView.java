@@ -51,19 +51,19 @@ public final class WebImageView extends Group implements Disposable, ResponseLis
         if (!cacheFile.exists())
         {
             spinnerImage = new Image(placeholderTexture);
-            d(100);
-            e(100);
+            setWidth(100);
+            setHeight(100);
             // Centers the spinner in a 100 by 100 area. For example, b() of 40 gives an offset of
             // 30.
-            spinnerImage.a((100f - placeholderTexture.b()) / 2f, (100f - placeholderTexture.c()) / 2f);
+            spinnerImage.setPosition((100f - placeholderTexture.getWidth()) / 2f, (100f - placeholderTexture.getHeight()) / 2f);
 
-            spinnerImage.e(spinnerImage.j() / 2, spinnerImage.k() / 2);
-            Action loadingAction = Actions.a(360f, 2.0F);
-            Action unloadingAction = Actions.a(-360f, 2.0F);
-            Action sequenceAction = Actions.a(loadingAction, unloadingAction);
-            RepeatAction repeatAction = Actions.b(sequenceAction);
-            spinnerImage.a(repeatAction);
-            c(spinnerImage);
+            spinnerImage.setOrigin(spinnerImage.getWidth() / 2, spinnerImage.getHeight() / 2);
+            Action loadingAction = Actions.rotateTo(360f, 2.0F);
+            Action unloadingAction = Actions.rotateTo(-360f, 2.0F);
+            Action sequenceAction = Actions.sequence(loadingAction, unloadingAction);
+            RepeatAction repeatAction = Actions.forever(sequenceAction);
+            spinnerImage.addAction(repeatAction);
+            addActor(spinnerImage);
 
             // The download is shown only after it is written to the cache. Without external
             // storage, no fetch starts and the spinner stays.
@@ -77,14 +77,14 @@ public final class WebImageView extends Group implements Disposable, ResponseLis
             loadedImage = new Image(imageTexture);
             // fadeIn needs loadedImage set, so it must come after the Image is created.
             fadeIn();
-            c(loadedImage);
+            addActor(loadedImage);
         }
     }
 
     final void fadeIn() {
-        AlphaAction fadeInAlphaAction = Actions.a();
-        loadedImage.t();
-        loadedImage.a(fadeInAlphaAction);
+        AlphaAction fadeInAlphaAction = Actions.fadeIn(0.5f);
+        loadedImage.toFront();
+        loadedImage.addAction(fadeInAlphaAction);
     }
 
     /**

@@ -20,32 +20,32 @@ public final class WobbleIcon extends Group
     {
       this.icon = new Image(icon);
       this.base = new Image(base);
-      this.base.a(0.0F, 0.0F, base.b(), base.c());
-      c(this.base);
-      int width = (int)this.icon.j();
+      this.base.setBounds(0.0F, 0.0F, base.getWidth(), base.getHeight());
+      addActor(this.base);
+      int width = (int)this.icon.getWidth();
       // The icon is centred on base: base 120 and icon 80 give x 20. The 40 here must match the 40
       // in the e() call below.
-      this.icon.a((this.base.j() - width) / 2.0F, this.base.k() - 40.0F, width, (int)this.icon.k());
-      c(this.icon);
-      d(this.base.j());
-      e(this.base.k() + this.icon.k() - 40.0F);
-      this.icon.e(this.icon.j() / 2.0F, this.icon.k() / 2.0F);
+      this.icon.setBounds((this.base.getWidth() - width) / 2.0F, this.base.getHeight() - 40.0F, width, (int)this.icon.getHeight());
+      addActor(this.icon);
+      setWidth(this.base.getWidth());
+      setHeight(this.base.getHeight() + this.icon.getHeight() - 40.0F);
+      this.icon.setOrigin(this.icon.getWidth() / 2.0F, this.icon.getHeight() / 2.0F);
       RotateToAction add1 = 
-        Actions.a(5.0F, 1.0F);
+        Actions.rotateTo(5.0F, 1.0F);
       RotateToAction minus1 = 
-        Actions.a(-5.0F, 1.0F);
+        Actions.rotateTo(-5.0F, 1.0F);
       RotateToAction add2 = 
-        Actions.a(5.0F, 1.0F);
+        Actions.rotateTo(5.0F, 1.0F);
       RotateToAction minus2 = 
-        Actions.a(-5.0F, 1.0F);
+        Actions.rotateTo(-5.0F, 1.0F);
       DelayAction delay = 
-        Actions.c();
+        Actions.delay(2f);
       // The same delay instance is used at both ends of the repeated sequence, around two +5/-5
       // swings.
-      RepeatAction repeat = Actions.a(Actions.a(
+      RepeatAction repeat = Actions.forever(Actions.sequence(
         delay, 
         add1, minus1, add2, minus2, 
         delay));
-      this.icon.a(repeat);
+      this.icon.addAction(repeat);
     }
   }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeBitmapFontData;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
 
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -17,17 +18,24 @@ public final class CommonUtils {
 		String string = uniqueChars(String.valueOf(ttf) + "12kk");
 		FreeTypeFontGenerator freeTypeFontGenerator = new FreeTypeFontGenerator(
 				Gdx.files.internal("data/FZKATJW.TTF"));
-		FreeTypeBitmapFontData ftbfd = freeTypeFontGenerator.a(standardSize,
+		FreeTypeBitmapFontData ftbfd = generateData(freeTypeFontGenerator, standardSize,
 				string);
 		freeTypeFontGenerator.dispose();
 
-		Texture t = ftbfd.b().getTexture();
+		Texture t = ftbfd.regions.first().getTexture();
 		t.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
-		BitmapFont font = new BitmapFont(ftbfd, ftbfd.b(),
+		BitmapFont font = new BitmapFont(ftbfd, ftbfd.regions,
 				false);
 
 		return font;
+	}
+
+	private static FreeTypeBitmapFontData generateData(FreeTypeFontGenerator generator, int size, String characters) {
+		FreeTypeFontParameter parameter = new FreeTypeFontParameter();
+		parameter.size = size;
+		parameter.characters = characters;
+		return generator.generateData(parameter);
 	}
 
 	public static String generateSessionId() {

@@ -1,0 +1,27 @@
+package com.tencent.android.tpush.message;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Hands a dispatched intent on to the app as a broadcast through the dispatcher's context.
+ */
+final class MessageDispatchTask implements Runnable
+{
+  final MessageDispatcher dispatcher;
+  private Context context = null;
+  private Intent intent = null;
+
+  MessageDispatchTask(MessageDispatcher paramMessageDispatcher, Context paramContext, Intent paramIntent)
+  {
+    this.dispatcher = paramMessageDispatcher;
+    this.context = paramContext;
+    this.intent = paramIntent;
+  }
+
+  public final void run()
+  {
+    this.intent.setPackage(this.context.getPackageName());
+    this.context.sendBroadcast(this.intent);
+  }
+}
