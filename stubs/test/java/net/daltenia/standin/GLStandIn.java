@@ -32,7 +32,7 @@ public final class GLStandIn implements InvocationHandler {
 			return nextId.getAndIncrement();
 		}
 		if (name.startsWith("glGen") && args.length == 2 && args[1] instanceof IntBuffer) {
-			IntBuffer ids = (IntBuffer) args[args.length - 1];
+			IntBuffer ids = (IntBuffer) args[1];
 			for (int i = 0; i < (Integer) args[0]; i++) {
 				ids.put(ids.position() + i, nextId.getAndIncrement());
 			}

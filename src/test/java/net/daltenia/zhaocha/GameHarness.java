@@ -1,0 +1,204 @@
+package net.daltenia.zhaocha;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import net.daltenia.standin.GLStandIn;
+import net.daltenia.standin.GameServer;
+import net.daltenia.zhaocha.game.GameProfile;
+import net.daltenia.zhaocha.game.SoundManager;
+import net.daltenia.zhaocha.menu.MenuScreen;
+import net.daltenia.zhaocha.ui.GameTopBar;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The start's reusable pieces: the game-server stand-in, MainActivity built by Robolectric, GameApp
+ * on a headless libGDX loop with the GL stand-in, work on the render thread, taps, and a reset to
+ * a first start.
+ */
+public final class GameHarness {
+
+	public static ActivityController<MainActivity> controller;
+
+	public static MainActivity activity;
+
+	public static HeadlessApplication app;
+
+	/** What ended the render thread, if anything did. */
+	public static volatile Throwable failure;
+
+	private GameHarness() {
+	}
+
+	/** Starts the server, builds MainActivity, runs GameApp on the headless loop. */
+	public static MainActivity start() throws Exception {
+		GameServer.start();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		startLoop();
+		return activity;
+	}
+
+	/** Runs GameApp.getInstance() on a headless loop, with Gdx.gl and Gdx.gl20 set to the GL stand-in. */
+	public static void startLoop() {
+		failure = null;
+		Gdx.gl = Gdx.gl20 = GLStandIn.create();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			if (t.getName().equals("HeadlessApplication")) {
+				failure = e;
+			}
+			e.printStackTrace();
+		});
+		app = new HeadlessApplication(GameApp.getInstance(), new HeadlessApplicationConfiguration());
+	}
+
+	/** Runs r on the render thread and waits for it; an exception there is thrown here. */
+	public static void onRenderThread(final Runnable r) throws Exception {
+		call(() -> {
+			r.run();
+			return null;
+		});
+	}
+
+	/** Runs c on the render thread and returns its result. */
+	public static <T> T call(final Callable<T> c) throws Exception {
+		final Object[] result = new Object[2];
+		final CountDownLatch done = new CountDownLatch(1);
+		app.postRunnable(() -> {
+			try {
+				result[0] = c.call();
+			} catch (Throwable e) {
+				result[1] = e;
+			}
+			done.countDown();
+		});
+		while (!done.await(20, TimeUnit.MILLISECONDS)) {
+			idle();
+			if (failure != null) {
+				throw new AssertionError("render thread ended", failure);
+			}
+		}
+		if (result[1] instanceof Exception) {
+			throw (Exception) result[1];
+		}
+		if (result[1] != null) {
+			throw (Error) result[1];
+		}
+		return (T) result[0];
+	}
+
+	/** Delivers what waits on the main looper (the bridge's messages, toasts, dialogs). */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the game run for millis, idling the main looper meanwhile. */
+	public static void run(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			Thread.sleep(20);
+		}
+		idle();
+	}
+
+	/** Waits up to millis for the condition, checked on the render thread; answers whether it held. */
+	public static boolean until(Callable<Boolean> condition, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (!call(condition)) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			run(50);
+		}
+		return true;
+	}
+
+	/** Fires touchDown and touchUp at the actor's centre, on the render thread. */
+	public static void tap(final Actor actor) throws Exception {
+		onRenderThread(() -> {
+			Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+			for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
+				InputEvent event = new InputEvent();
+				event.setType(type);
+				event.setStage(actor.getStage());
+				event.setStageX(centre.x);
+				event.setStageY(centre.y);
+				event.setPointer(0);
+				event.setButton(0);
+				event.setTouchFocus(false);
+				actor.fire(event);
+			}
+		});
+	}
+
+	/** Ends the headless loop (GameApp's pause and dispose run) and stops the server. */
+	public static void stop() throws Exception {
+		if (app != null) {
+			Field thread = HeadlessApplication.class.getDeclaredField("mainLoopThread");
+			thread.setAccessible(true);
+			app.exit();
+			((Thread) thread.get(app)).join(10000);
+			app = null;
+		}
+		GameServer.stop();
+	}
+
+	/** Makes the next start a first start: empties user.home (preferences, caches) and clears statics. */
+	public static void reset() throws Exception {
+		File home = new File(System.getProperty("user.home"));
+		if (home.getPath().contains("target")) {
+			delete(home);
+			home.mkdirs();
+		}
+		GameServer.reset();
+		resetStatics();
+	}
+
+	/** Clears the statics a new start of GameApp needs cleared; keeps preferences and server users. */
+	public static void resetStatics() throws Exception {
+		setStatic(GameApp.class, "assets", null);
+		setStatic(GameApp.class, "preferences", null);
+		setStatic(GameProfile.class, "instance", null);
+		setStatic(SoundManager.class, "instance", null);
+		setStatic(SoundManager.class, "settings", null);
+		setStatic(MenuScreen.class, "instance", null);
+		setStatic(GameTopBar.class, "goldLabel", null);
+		Field products = Class.forName("net.daltenia.zhaocha.ui.ShopPanel2").getDeclaredField("products");
+		products.setAccessible(true);
+		((ArrayList) products.get(null)).clear();
+	}
+
+	private static void setStatic(Class type, String name, Object value) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	private static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				delete(c);
+			}
+		}
+		f.delete();
+	}
+}
