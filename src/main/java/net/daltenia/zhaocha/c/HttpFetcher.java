@@ -108,6 +108,7 @@ public final class HttpFetcher implements Runnable{
 		int code = 0;
 		while (true) {
 			byte[] body = null;
+			code = 0;
 			try {
 				// The delay applies before every attempt, including each redirect hop.
 				if (this.delayMillis > 0) {
