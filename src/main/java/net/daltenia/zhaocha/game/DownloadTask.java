@@ -102,6 +102,7 @@ final class DownloadTask implements Runnable {
 						}
 					} catch (net.a.a.c.a_2 e) {
 						e.printStackTrace();
+						return;
 					}
 					
 					GameProfile profile = GameProfile.getInstance();

@@ -215,9 +215,9 @@ public final class PaymentScreen implements Screen, ResponseListener {
 	public final void normalizeAmountInput() {
 		String oldAmount = amountField.getText();
 		if (!oldAmount.equals("")) {
-			if (oldAmount.equals("0.."))
+			if (oldAmount.endsWith(".."))
 			{
-				amountField.setText("0.5");
+				amountField.setText(oldAmount.replace("..", ".5"));
 				oldAmount = amountField.getText();
 			}		
 			// 金额输入的初步规范化
