@@ -95,7 +95,7 @@ public final class GameApp extends Game {
 
 			String check = CommonUtils.md5("zhaocha" + deviceId + model);
 			HttpFetcher fetcher = new HttpFetcher(String.format(
-				"http://203.0.113.50:8080/zhaocha/?r=User/Register&deviceid=%s&check=%s&nickname=%s", deviceId, check, model),
+				"http://203.0.113.50:8080/zhaocha/?r=User/Register&deviceid=%s&check=%s&nickname=%s", deviceId, check, java.net.URLEncoder.encode(model)),
 					profile, 1);
 			fetcher.start();
 			
