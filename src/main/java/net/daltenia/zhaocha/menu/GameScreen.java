@@ -596,6 +596,7 @@ public final class GameScreen implements Screen {
 		}
 
 		roundsWon = 0;
+		totalScore = 0;
 		usedLevels.clear();
 		placedTiles.clear();
 

@@ -1,0 +1,354 @@
+package net.daltenia.zhaocha.menu;
+
+import static net.daltenia.zhaocha.GameHarness.call;
+import static net.daltenia.zhaocha.GameHarness.onRenderThread;
+import static net.daltenia.zhaocha.GameHarness.run;
+import static net.daltenia.zhaocha.GameHarness.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import net.daltenia.standin.GameServer;
+import net.daltenia.zhaocha.GameApp;
+import net.daltenia.zhaocha.GameHarness;
+import net.daltenia.zhaocha.game.GameProfile;
+import net.daltenia.zhaocha.ui.CircleGroup;
+import net.daltenia.zhaocha.ui.RankingRow;
+import net.daltenia.zhaocha.ui.RankingWindow;
+import net.daltenia.zhaocha.util.ServerUrls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** G7-G11: a round in GameScreen, its props, pause, ten rounds and the ranking window, and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class GameRoundTest {
+
+	LevelSelectScreen grid;
+
+	GameScreen game;
+
+	/** First start, the menu's assets loaded and registered, then chapter 1's level grid. */
+	@Before
+	public void openGrid() throws Exception {
+		GameHarness.reset();
+		GameHarness.start();
+		grid = new LevelSelectScreen("1");
+		// the headless input drops the processor; keep it so the back key reaches the screen
+		onRenderThread(() -> Gdx.input = new MockInput() {
+			InputProcessor p;
+
+			public void setInputProcessor(InputProcessor p) {
+				this.p = p;
+			}
+
+			public InputProcessor getInputProcessor() {
+				return p;
+			}
+		});
+		waitFor(() -> GameApp.assets.update() && GameProfile.getInstance().getSessionId() != null);
+		onRenderThread(() -> GameApp.getInstance().setScreen(grid));
+	}
+
+	@After
+	public void stop() throws Exception {
+		GameHarness.stop();
+	}
+
+	/** Taps the first suite of the grid, which starts a round. */
+	static GameScreen play(LevelSelectScreen grid) throws Exception {
+		tap(all(grid.stage.getRoot(), LevelItem.class).get(0).getChildren().get(0));
+		return call(() -> (GameScreen) GameApp.getInstance().getScreen());
+	}
+
+	List<Rectangle> diffs() {
+		return (List<Rectangle>) game.levelLayouts.get(game.currentLevel - 1);
+	}
+
+	/** touchDown/touchUp at a point of the actor; on the render thread. */
+	static void fire(Actor a, float x, float y) {
+		Vector2 p = a.localToStageCoordinates(new Vector2(x, y));
+		for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
+			InputEvent e = new InputEvent();
+			e.setType(type);
+			e.setStage(a.getStage());
+			e.setStageX(p.x);
+			e.setStageY(p.y);
+			e.setTouchFocus(false);
+			a.fire(e);
+		}
+	}
+
+	/** Taps a board point n times and answers how much the clock moved meanwhile. */
+	long tapBoard(final Actor board, final float x, final float y, final int n) throws Exception {
+		return call(() -> {
+			long before = game.elapsedTime;
+			for (int i = 0; i < n; i++) {
+				fire(board, x, y);
+			}
+			return game.elapsedTime - before;
+		});
+	}
+
+	void hit(Actor board, Rectangle r) throws Exception {
+		tapBoard(board, r.x + r.width / 2, r.y + r.height / 2, 1);
+	}
+
+	/** Finds every difference left; answers the round's time. */
+	long findAll() throws Exception {
+		hit(game.rightBoard, diffs().get(0));
+		run(100);
+		return call(() -> {
+			for (Rectangle r : diffs()) {
+				fire(game.leftBoard, r.x + 1, r.y + 1);
+			}
+			return game.elapsedTime;
+		});
+	}
+
+	void waitDialog(String button) throws Exception {
+		waitFor(() -> game.dialogs.isVisible() && game.dialogs.getStage() == game.stage
+				&& ((Actor) f(game.dialogs, button)).isVisible());
+	}
+
+	static void waitFor(Callable<Boolean> c) throws Exception {
+		assertTrue(GameHarness.until(c, 15000));
+	}
+
+	static <T> T f(Object o, String name) throws Exception {
+		Field x = o.getClass().getDeclaredField(name);
+		x.setAccessible(true);
+		return (T) x.get(o);
+	}
+
+	static <T> List<T> all(Actor a, Class<T> c) {
+		List<T> out = new ArrayList<T>();
+		if (c.isInstance(a)) {
+			out.add((T) a);
+		}
+		if (a instanceof Group) {
+			for (Actor k : ((Group) a).getChildren()) {
+				out.addAll(all(k, c));
+			}
+		}
+		return out;
+	}
+
+	static List<String> texts(Actor a) {
+		List<String> out = new ArrayList<String>();
+		for (Label l : all(a, Label.class)) {
+			out.add(l.getText().toString());
+		}
+		return out;
+	}
+
+	@Test // G7
+	public void g7_roundHitMissWinLose() throws Exception {
+		game = play(grid);
+		Rectangle r = diffs().get(0);
+		hit(game.rightBoard, r);
+		assertEquals(2, game.placedTiles.size());
+		Actor[] boards = { game.leftBoard, game.rightBoard };
+		for (int i = 0; i < 2; i++) {
+			CircleGroup c = (CircleGroup) game.placedTiles.get(i);
+			assertEquals(boards[i].localToStageCoordinates(new Vector2(r.x, r.y)), new Vector2(c.getX(), c.getY()));
+			assertTrue(c.getStage() == game.stage && c.getBounds() == r);
+		}
+		long penalty = tapBoard(game.leftBoard, 2, 2, 1);
+		assertTrue(penalty >= 800 && penalty < 1050);
+		findAll();
+		waitDialog("nextButton");
+		assertFalse(((Actor) f(game.dialogs, "replayButton")).isVisible());
+		int level = game.currentLevel;
+		tap(f(game.dialogs, "nextButton"));
+		waitFor(() -> !game.dialogs.isVisible() && game.placedTiles.isEmpty());
+		assertNotEquals(level, game.currentLevel);
+		tapBoard(game.leftBoard, 2, 2, 63); // 63 misses: past 50 s
+		waitDialog("replayButton");
+		assertFalse(((Actor) f(game.dialogs, "nextButton")).isVisible());
+		tap(f(game.dialogs, "replayButton"));
+		waitFor(() -> !game.dialogs.isVisible() && game.elapsedTime < 50000);
+		findAll();
+		waitDialog("nextButton");
+		tap(f(game.dialogs, "menuButton"));
+		assertTrue(call(() -> GameApp.getInstance().getScreen()) instanceof LevelSelectScreen2);
+	}
+
+	@Test // G8
+	public void g8_hintAndDelayProps() throws Exception {
+		game = play(grid);
+		GameProfile p = GameProfile.getInstance();
+		p.setProphelp(0);
+		p.addDelay(-p.getDelayCount());
+		tap(f(game.progressBar, "helpButton"));
+		GameHarness.idle();
+		assertEquals("查找道具用完啦,进入商城购买吧！！", ShadowToast.getTextOfLatestToast());
+		tap(f(game.progressBar, "delayButton"));
+		GameHarness.idle();
+		assertEquals("延时道具用完啦,进入商城购买吧！！", ShadowToast.getTextOfLatestToast());
+		assertTrue(game.placedTiles.isEmpty() && game.delayTimer == null);
+		p.addProphelp(1);
+		p.addDelay(1);
+		hit(game.leftBoard, diffs().get(0));
+		tap(f(game.progressBar, "helpButton"));
+		assertEquals(4, game.placedTiles.size());
+		assertTrue(((CircleGroup) game.placedTiles.get(2)).getBounds() == diffs().get(1));
+		tap(f(game.progressBar, "delayButton"));
+		run(700);
+		long t = game.elapsedTime;
+		assertEquals(0, tapBoard(game.leftBoard, 2, 2, 1)); // no penalty in the countdown
+		run(1000);
+		assertEquals(t, game.elapsedTime);
+		assertTrue(Integer.parseInt(game.countdownLabel.getText().toString()) < 10);
+		// the counts are kept for the next start
+		Field i = GameProfile.class.getDeclaredField("instance");
+		i.setAccessible(true);
+		i.set(null, null);
+		assertEquals(0, GameProfile.getInstance().getProphelp() + GameProfile.getInstance().getDelayCount());
+	}
+
+	@Test // G9
+	public void g9_pauseAndResume() throws Exception {
+		game = play(grid);
+		hit(game.leftBoard, diffs().get(0));
+		Actor start = f(game.pausePanel, "startButton");
+		for (int way = 0; way < 2; way++) {
+			if (way == 0) {
+				tap(f(game.progressBar, "pauseButton"));
+			} else {
+				onRenderThread(() -> GameApp.getInstance().pause()); // the host's pause
+			}
+			assertTrue(game.pausePanel.getStage() == game.stage && game.pausePanel.isVisible());
+			long t = game.elapsedTime;
+			run(600);
+			assertEquals(t, game.elapsedTime);
+			if (way == 0) {
+				tap(start);
+			} else {
+				assertTrue(call(() -> Gdx.input.getInputProcessor().keyDown(Keys.BACK)));
+			}
+			waitFor(() -> !game.pausePanel.isVisible() && game.pausePanel.getStage() == null);
+			for (Object c : game.placedTiles) {
+				assertTrue(((Actor) c).getStage() == game.stage);
+			}
+			assertEquals(2, game.placedTiles.size());
+			run(600);
+			assertTrue(game.elapsedTime > t);
+		}
+	}
+
+	@Test // BoardTouchListener and readLevelLayout
+	public void boardTapRules() throws Exception {
+		game = play(grid);
+		String[] block = Gdx.files.internal("data/suite/mm/1/p.txt").readString().split("\n-\n")[game.currentLevel - 1]
+				.replaceFirst("mark=.*\n", "").split("\n");
+		String[] v = block[0].split(",");
+		float x = Integer.parseInt(v[0]), y = Integer.parseInt(v[1]), w = Integer.parseInt(v[2]), h = Integer.parseInt(v[3]);
+		// a picture point (top-left origin, 302 high) sits 8 in from the board's frame, y flipped
+		assertEquals(302 + 16, game.rightBoard.getHeight(), 0);
+		assertTrue(tapBoard(game.rightBoard, 8 + x + w / 2, 8 + 302 - y - h / 2, 1) < 800);
+		assertEquals(2, game.placedTiles.size());
+		assertTrue(tapBoard(game.rightBoard, 8 + x + 1, 8 + 302 - y - 1, 1) < 800); // found again: nothing
+		assertEquals(2, game.placedTiles.size());
+		boolean other = false;
+		for (Rectangle r : diffs()) {
+			other |= r.contains(8 + x - 2, 8 + 302 - y - 1);
+		}
+		if (!other) {
+			assertTrue(tapBoard(game.rightBoard, 8 + x - 2, 8 + 302 - y - 1, 1) >= 800);
+		}
+		findAll();
+		waitDialog("nextButton");
+		assertEquals(0, tapBoard(game.leftBoard, 2, 2, 1)); // the dialog shows: taps do nothing
+		tap(f(game.dialogs, "nextButton"));
+		waitFor(() -> !game.dialogs.isVisible());
+		tap(game.progressBar.backButton);
+		assertTrue(call(() -> GameApp.getInstance().getScreen()) instanceof LevelSelectScreen);
+		assertEquals("1", LevelSelectScreen.getChapter());
+	}
+
+	@Test // restartGame: replay starts the ten-round total again
+	public void replayStartsTheTotalAgain() throws Exception {
+		game = play(grid);
+		findAll();
+		waitDialog("nextButton");
+		tap(f(game.dialogs, "nextButton"));
+		waitFor(() -> !game.dialogs.isVisible() && game.placedTiles.isEmpty());
+		tapBoard(game.leftBoard, 2, 2, 63);
+		waitDialog("replayButton");
+		tap(f(game.dialogs, "replayButton"));
+		waitFor(() -> !game.dialogs.isVisible());
+		assertEquals(0, (int) (Integer) f(game, "totalScore"));
+	}
+
+	static boolean notNet(Actor a) {
+		for (Image i : all(a, Image.class)) {
+			if (i.getDrawable() instanceof TextureRegionDrawable && ((TextureRegionDrawable) i.getDrawable()).getRegion()
+					.getTexture() == GameApp.assets.get("data/not_net.png")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test // G10
+	public void g10_tenWonRoundsSendTheTotal() throws Exception {
+		game = play(grid);
+		int score = GameProfile.getInstance().getScore();
+		long total = findAll();
+		for (int round = 2; round <= 10; round++) {
+			waitDialog("nextButton");
+			tap(f(game.dialogs, "nextButton"));
+			waitFor(() -> !game.dialogs.isVisible() && game.placedTiles.isEmpty());
+			total += findAll();
+		}
+		waitFor(() -> all(game.stage.getRoot(), RankingRow.class).size() == 1);
+		assertEquals(Arrays.asList("1", GameProfile.getInstance().getNickName(), total / 1000f + "秒", "10"),
+				call(() -> texts(all(game.stage.getRoot(), RankingRow.class).get(0))));
+		assertEquals(score + 10, GameProfile.getInstance().getScore());
+		assertFalse(game.dialogs.isVisible());
+	}
+
+	@Test // G11
+	public void g11_rankingRowsErrorAndClose() throws Exception {
+		// an earlier play of suite mm/1 (mark 101) in 12.345 s
+		new URL(ServerUrls.buildPlayUrl(GameProfile.getInstance().getSessionId(), "12345", "101")).openStream().close();
+		tap(all(grid.stage.getRoot(), LevelItem.class).get(0).getChildren().get(2)); // hot
+		waitFor(() -> all(grid.stage.getRoot(), RankingRow.class).size() == 1);
+		assertEquals(Arrays.asList("1", GameProfile.getInstance().getNickName(), "12.345秒", "--"),
+				call(() -> texts(all(grid.stage.getRoot(), RankingRow.class).get(0))));
+		RankingWindow w = all(grid.stage.getRoot(), RankingWindow.class).get(0);
+		tap(f(w, "closeButton"));
+		final LevelSelectScreen next = call(() -> (LevelSelectScreen) GameApp.getInstance().getScreen());
+		assertTrue(next != grid && w.getStage() == null);
+		GameServer.stop();
+		tap(all(next.stage.getRoot(), LevelItem.class).get(0).getChildren().get(2));
+		waitFor(() -> notNet(next.stage.getRoot()));
+		assertTrue(all(next.stage.getRoot(), RankingRow.class).isEmpty());
+	}
+}
