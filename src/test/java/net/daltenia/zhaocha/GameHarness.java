@@ -5,15 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -56,7 +62,10 @@ public final class GameHarness {
 		return activity;
 	}
 
-	/** Runs GameApp.getInstance() on a headless loop, with Gdx.gl and Gdx.gl20 set to the GL stand-in. */
+	/**
+	 * Runs GameApp.getInstance() on a headless loop, with Gdx.gl and Gdx.gl20 set to the GL stand-in and
+	 * an input that keeps the processor a screen sets (the headless one drops it); set before create().
+	 */
 	public static void startLoop() {
 		failure = null;
 		Gdx.gl = Gdx.gl20 = GLStandIn.create();
@@ -66,7 +75,22 @@ public final class GameHarness {
 			}
 			e.printStackTrace();
 		});
-		app = new HeadlessApplication(GameApp.getInstance(), new HeadlessApplicationConfiguration());
+		app = new HeadlessApplication(GameApp.getInstance(), new HeadlessApplicationConfiguration()) {
+			protected void mainLoop() {
+				Gdx.input = new MockInput() {
+					InputProcessor kept;
+
+					public void setInputProcessor(InputProcessor processor) {
+						kept = processor;
+					}
+
+					public InputProcessor getInputProcessor() {
+						return kept;
+					}
+				};
+				super.mainLoop();
+			}
+		};
 	}
 
 	/** Runs r on the render thread and waits for it; an exception there is thrown here. */
@@ -133,20 +157,66 @@ public final class GameHarness {
 
 	/** Fires touchDown and touchUp at the actor's centre, on the render thread. */
 	public static void tap(final Actor actor) throws Exception {
-		onRenderThread(() -> {
-			Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-			for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
-				InputEvent event = new InputEvent();
-				event.setType(type);
-				event.setStage(actor.getStage());
-				event.setStageX(centre.x);
-				event.setStageY(centre.y);
-				event.setPointer(0);
-				event.setButton(0);
-				event.setTouchFocus(false);
-				actor.fire(event);
+		onRenderThread(() -> tap(actor, actor.getWidth() / 2, actor.getHeight() / 2));
+	}
+
+	/** Fires touchDown and touchUp at x, y in the actor's coordinates; call it on the render thread. */
+	public static void tap(Actor actor, float x, float y) {
+		Vector2 point = actor.localToStageCoordinates(new Vector2(x, y));
+		for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
+			InputEvent event = new InputEvent();
+			event.setType(type);
+			event.setStage(actor.getStage());
+			event.setStageX(point.x);
+			event.setStageY(point.y);
+			event.setPointer(0);
+			event.setButton(0);
+			event.setTouchFocus(false);
+			actor.fire(event);
+		}
+	}
+
+	/** Presses a key on the current input processor; answers whether it was handled. */
+	public static boolean key(int code) throws Exception {
+		return call(() -> Gdx.input.getInputProcessor().keyDown(code));
+	}
+
+	/** The screen shown. */
+	public static Screen screen() throws Exception {
+		return call(() -> GameApp.getInstance().getScreen());
+	}
+
+	/** A field's value, declared in o's class or a superclass. */
+	public static <T> T field(Object o, String name) throws Exception {
+		for (Class c = o.getClass();; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (NoSuchFieldException e) {
+				if (c == Object.class) {
+					throw e;
+				}
 			}
-		});
+		}
+	}
+
+	/** a and the actors under it, depth first, of the type or (for a listener type) listening with it. */
+	public static <T> List<T> all(Actor a, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		boolean hit = type.isInstance(a);
+		for (EventListener l : a.getListeners()) {
+			hit |= type.isInstance(l);
+		}
+		if (hit) {
+			found.add((T) a);
+		}
+		if (a instanceof Group) {
+			for (Actor child : ((Group) a).getChildren()) {
+				found.addAll(all(child, type));
+			}
+		}
+		return found;
 	}
 
 	/** Ends the headless loop (GameApp's pause and dispose run) and stops the server. */

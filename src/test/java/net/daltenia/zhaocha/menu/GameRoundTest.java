@@ -1,8 +1,12 @@
 package net.daltenia.zhaocha.menu;
 
+import static net.daltenia.zhaocha.GameHarness.all;
 import static net.daltenia.zhaocha.GameHarness.call;
+import static net.daltenia.zhaocha.GameHarness.field;
+import static net.daltenia.zhaocha.GameHarness.key;
 import static net.daltenia.zhaocha.GameHarness.onRenderThread;
 import static net.daltenia.zhaocha.GameHarness.run;
+import static net.daltenia.zhaocha.GameHarness.screen;
 import static net.daltenia.zhaocha.GameHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,13 +15,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -59,18 +59,6 @@ public class GameRoundTest {
 		GameHarness.reset();
 		GameHarness.start();
 		grid = new LevelSelectScreen("1");
-		// the headless input drops the processor; keep it so the back key reaches the screen
-		onRenderThread(() -> Gdx.input = new MockInput() {
-			InputProcessor p;
-
-			public void setInputProcessor(InputProcessor p) {
-				this.p = p;
-			}
-
-			public InputProcessor getInputProcessor() {
-				return p;
-			}
-		});
 		waitFor(() -> GameApp.assets.update() && GameProfile.getInstance().getSessionId() != null);
 		onRenderThread(() -> GameApp.getInstance().setScreen(grid));
 	}
@@ -83,25 +71,11 @@ public class GameRoundTest {
 	/** Taps the first suite of the grid, which starts a round. */
 	static GameScreen play(LevelSelectScreen grid) throws Exception {
 		tap(all(grid.stage.getRoot(), LevelItem.class).get(0).getChildren().get(0));
-		return call(() -> (GameScreen) GameApp.getInstance().getScreen());
+		return (GameScreen) screen();
 	}
 
 	List<Rectangle> diffs() {
 		return (List<Rectangle>) game.levelLayouts.get(game.currentLevel - 1);
-	}
-
-	/** touchDown/touchUp at a point of the actor; on the render thread. */
-	static void fire(Actor a, float x, float y) {
-		Vector2 p = a.localToStageCoordinates(new Vector2(x, y));
-		for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
-			InputEvent e = new InputEvent();
-			e.setType(type);
-			e.setStage(a.getStage());
-			e.setStageX(p.x);
-			e.setStageY(p.y);
-			e.setTouchFocus(false);
-			a.fire(e);
-		}
 	}
 
 	/** Taps a board point n times and answers how much the clock moved meanwhile. */
@@ -109,7 +83,7 @@ public class GameRoundTest {
 		return call(() -> {
 			long before = game.elapsedTime;
 			for (int i = 0; i < n; i++) {
-				fire(board, x, y);
+				tap(board, x, y);
 			}
 			return game.elapsedTime - before;
 		});
@@ -125,7 +99,7 @@ public class GameRoundTest {
 		run(100);
 		return call(() -> {
 			for (Rectangle r : diffs()) {
-				fire(game.leftBoard, r.x + 1, r.y + 1);
+				tap(game.leftBoard, r.x + 1, r.y + 1);
 			}
 			return game.elapsedTime;
 		});
@@ -133,30 +107,11 @@ public class GameRoundTest {
 
 	void waitDialog(String button) throws Exception {
 		waitFor(() -> game.dialogs.isVisible() && game.dialogs.getStage() == game.stage
-				&& ((Actor) f(game.dialogs, button)).isVisible());
+				&& ((Actor) field(game.dialogs, button)).isVisible());
 	}
 
 	static void waitFor(Callable<Boolean> c) throws Exception {
 		assertTrue(GameHarness.until(c, 15000));
-	}
-
-	static <T> T f(Object o, String name) throws Exception {
-		Field x = o.getClass().getDeclaredField(name);
-		x.setAccessible(true);
-		return (T) x.get(o);
-	}
-
-	static <T> List<T> all(Actor a, Class<T> c) {
-		List<T> out = new ArrayList<T>();
-		if (c.isInstance(a)) {
-			out.add((T) a);
-		}
-		if (a instanceof Group) {
-			for (Actor k : ((Group) a).getChildren()) {
-				out.addAll(all(k, c));
-			}
-		}
-		return out;
 	}
 
 	static List<String> texts(Actor a) {
@@ -183,20 +138,20 @@ public class GameRoundTest {
 		assertTrue(penalty >= 800 && penalty < 1050);
 		findAll();
 		waitDialog("nextButton");
-		assertFalse(((Actor) f(game.dialogs, "replayButton")).isVisible());
+		assertFalse(((Actor) field(game.dialogs, "replayButton")).isVisible());
 		int level = game.currentLevel;
-		tap(f(game.dialogs, "nextButton"));
+		tap(field(game.dialogs, "nextButton"));
 		waitFor(() -> !game.dialogs.isVisible() && game.placedTiles.isEmpty());
 		assertNotEquals(level, game.currentLevel);
 		tapBoard(game.leftBoard, 2, 2, 63); // 63 misses: past 50 s
 		waitDialog("replayButton");
-		assertFalse(((Actor) f(game.dialogs, "nextButton")).isVisible());
-		tap(f(game.dialogs, "replayButton"));
+		assertFalse(((Actor) field(game.dialogs, "nextButton")).isVisible());
+		tap(field(game.dialogs, "replayButton"));
 		waitFor(() -> !game.dialogs.isVisible() && game.elapsedTime < 50000);
 		findAll();
 		waitDialog("nextButton");
-		tap(f(game.dialogs, "menuButton"));
-		assertTrue(call(() -> GameApp.getInstance().getScreen()) instanceof LevelSelectScreen2);
+		tap(field(game.dialogs, "menuButton"));
+		assertTrue(screen() instanceof LevelSelectScreen2);
 	}
 
 	@Test // G8
@@ -205,20 +160,20 @@ public class GameRoundTest {
 		GameProfile p = GameProfile.getInstance();
 		p.setProphelp(0);
 		p.addDelay(-p.getDelayCount());
-		tap(f(game.progressBar, "helpButton"));
+		tap(field(game.progressBar, "helpButton"));
 		GameHarness.idle();
 		assertEquals("查找道具用完啦,进入商城购买吧！！", ShadowToast.getTextOfLatestToast());
-		tap(f(game.progressBar, "delayButton"));
+		tap(field(game.progressBar, "delayButton"));
 		GameHarness.idle();
 		assertEquals("延时道具用完啦,进入商城购买吧！！", ShadowToast.getTextOfLatestToast());
 		assertTrue(game.placedTiles.isEmpty() && game.delayTimer == null);
 		p.addProphelp(1);
 		p.addDelay(1);
 		hit(game.leftBoard, diffs().get(0));
-		tap(f(game.progressBar, "helpButton"));
+		tap(field(game.progressBar, "helpButton"));
 		assertEquals(4, game.placedTiles.size());
 		assertTrue(((CircleGroup) game.placedTiles.get(2)).getBounds() == diffs().get(1));
-		tap(f(game.progressBar, "delayButton"));
+		tap(field(game.progressBar, "delayButton"));
 		run(700);
 		long t = game.elapsedTime;
 		assertEquals(0, tapBoard(game.leftBoard, 2, 2, 1)); // no penalty in the countdown
@@ -236,10 +191,10 @@ public class GameRoundTest {
 	public void g9_pauseAndResume() throws Exception {
 		game = play(grid);
 		hit(game.leftBoard, diffs().get(0));
-		Actor start = f(game.pausePanel, "startButton");
+		Actor start = field(game.pausePanel, "startButton");
 		for (int way = 0; way < 2; way++) {
 			if (way == 0) {
-				tap(f(game.progressBar, "pauseButton"));
+				tap(field(game.progressBar, "pauseButton"));
 			} else {
 				onRenderThread(() -> GameApp.getInstance().pause()); // the host's pause
 			}
@@ -250,7 +205,7 @@ public class GameRoundTest {
 			if (way == 0) {
 				tap(start);
 			} else {
-				assertTrue(call(() -> Gdx.input.getInputProcessor().keyDown(Keys.BACK)));
+				assertTrue(key(Keys.BACK));
 			}
 			waitFor(() -> !game.pausePanel.isVisible() && game.pausePanel.getStage() == null);
 			for (Object c : game.placedTiles) {
@@ -285,10 +240,10 @@ public class GameRoundTest {
 		findAll();
 		waitDialog("nextButton");
 		assertEquals(0, tapBoard(game.leftBoard, 2, 2, 1)); // the dialog shows: taps do nothing
-		tap(f(game.dialogs, "nextButton"));
+		tap(field(game.dialogs, "nextButton"));
 		waitFor(() -> !game.dialogs.isVisible());
 		tap(game.progressBar.backButton);
-		assertTrue(call(() -> GameApp.getInstance().getScreen()) instanceof LevelSelectScreen);
+		assertTrue(screen() instanceof LevelSelectScreen);
 		assertEquals("1", LevelSelectScreen.getChapter());
 	}
 
@@ -297,13 +252,13 @@ public class GameRoundTest {
 		game = play(grid);
 		findAll();
 		waitDialog("nextButton");
-		tap(f(game.dialogs, "nextButton"));
+		tap(field(game.dialogs, "nextButton"));
 		waitFor(() -> !game.dialogs.isVisible() && game.placedTiles.isEmpty());
 		tapBoard(game.leftBoard, 2, 2, 63);
 		waitDialog("replayButton");
-		tap(f(game.dialogs, "replayButton"));
+		tap(field(game.dialogs, "replayButton"));
 		waitFor(() -> !game.dialogs.isVisible());
-		assertEquals(0, (int) (Integer) f(game, "totalScore"));
+		assertEquals(0, (int) (Integer) field(game, "totalScore"));
 	}
 
 	static boolean notNet(Actor a) {
@@ -323,7 +278,7 @@ public class GameRoundTest {
 		long total = findAll();
 		for (int round = 2; round <= 10; round++) {
 			waitDialog("nextButton");
-			tap(f(game.dialogs, "nextButton"));
+			tap(field(game.dialogs, "nextButton"));
 			waitFor(() -> !game.dialogs.isVisible() && game.placedTiles.isEmpty());
 			total += findAll();
 		}
@@ -343,8 +298,8 @@ public class GameRoundTest {
 		assertEquals(Arrays.asList("1", GameProfile.getInstance().getNickName(), "12.345秒", "--"),
 				call(() -> texts(all(grid.stage.getRoot(), RankingRow.class).get(0))));
 		RankingWindow w = all(grid.stage.getRoot(), RankingWindow.class).get(0);
-		tap(f(w, "closeButton"));
-		final LevelSelectScreen next = call(() -> (LevelSelectScreen) GameApp.getInstance().getScreen());
+		tap(field(w, "closeButton"));
+		final LevelSelectScreen next = (LevelSelectScreen) screen();
 		assertTrue(next != grid && w.getStage() == null);
 		GameServer.stop();
 		tap(all(next.stage.getRoot(), LevelItem.class).get(0).getChildren().get(2));

@@ -1,5 +1,6 @@
 package net.daltenia.zhaocha.menu;
 
+import static net.daltenia.zhaocha.GameHarness.*;
 import static net.daltenia.zhaocha.menu.MenuJobsTest.*;
 import static org.junit.Assert.*;
 
@@ -66,7 +67,6 @@ public class LevelSelectJobsTest {
 	@Test
 	public void g5_chapterList() throws Exception {
 		menu(true);
-		keys();
 		LevelSelectScreen2 c = chapters();
 		for (int i = 1; i <= 7; i++) {
 			GameHarness.tap(c.scrollList.getItems().get(i - 1));
@@ -77,15 +77,15 @@ public class LevelSelectJobsTest {
 			assertTrue(key(Keys.BACK));
 			c = (LevelSelectScreen2) screen();
 		}
-		GameHarness.tap((Actor) get(c.topBar, "userButton"));
+		GameHarness.tap(field(c.topBar, "userButton"));
 		assertTrue(last(c.stage) instanceof UserInfoPanel);
-		GameHarness.tap((Actor) get(c.topBar, "cashButton"));
+		GameHarness.tap(field(c.topBar, "cashButton"));
 		assertSame(c.exchangeDialog, last(c.stage));
 		assertTrue(key(Keys.BACK));
 		assertNull(c.exchangeDialog.getStage());
 		assertSame(c, screen());
-		GameHarness.tap((Actor) get(c.topBar, "chargeButton"));
-		assertSame(c, get(screen(), "returnScreen"));
+		GameHarness.tap(field(c.topBar, "chargeButton"));
+		assertSame(c, field(screen(), "returnScreen"));
 		show(c);
 		GameHarness.tap(c.topBar.shopButton);
 		assertEquals("ShopScreen", screen().getClass().getSimpleName());
@@ -100,23 +100,22 @@ public class LevelSelectJobsTest {
 	@Test
 	public void g6_levelGrid() throws Exception {
 		menu(true);
-		keys();
 		Table t = grid(THREE);
 		LevelSelectScreen g = (LevelSelectScreen) screen();
 		assertEquals(4, t.getChildren().size);
 		assertEquals(2, t.getRows());
 		// the hot button shows the suite's ranking
 		GameHarness.tap(part(t, 0, 2));
-		assertEquals("101", get(last(g.stage), "token"));
+		assertEquals("101", field(last(g.stage), "token"));
 		// the first locked suite offers unlocking (recharging with 10 coins), a later one asks to pass first
 		GameHarness.tap(part(t, 1, 2));
-		assertEquals("充值", ((ImageButton) get(last(g.stage), "confirmButton")).getText());
+		assertEquals("充值", ((ImageButton) field(last(g.stage), "confirmButton")).getText());
 		GameHarness.tap(part(t, 2, 2));
-		assertNull(get(last(g.stage), "confirmButton"));
+		assertNull(field(last(g.stage), "confirmButton"));
 		// more opens the shop for this chapter
 		GameHarness.tap(t.getChildren().peek());
-		assertSame(g, get(screen(), "returnScreen"));
-		assertEquals("1", get(screen(), "key"));
+		assertSame(g, field(screen(), "returnScreen"));
+		assertEquals("1", field(screen(), "key"));
 		// the back button and back key return to the chapter list
 		t = grid(null);
 		GameHarness.tap(((LevelSelectScreen) screen()).gameStage.backButton);
@@ -127,7 +126,7 @@ public class LevelSelectJobsTest {
 		// an unlocked suite starts a game
 		t = grid(null);
 		GameHarness.tap(part(t, 0, 0));
-		assertEquals("data/suite/mm/1", get(screen(), "basePath"));
+		assertEquals("data/suite/mm/1", field(screen(), "basePath"));
 	}
 
 	// 100 coins unlock the first locked suite for good; the next one becomes the offer; too few coins recharge.
@@ -139,7 +138,7 @@ public class LevelSelectJobsTest {
 		Table t = grid(THREE);
 		GameHarness.tap(part(t, 1, 2));
 		TipWindow tip = (TipWindow) last(((LevelSelectScreen) screen()).stage);
-		ImageButton ok = (ImageButton) get(tip, "confirmButton");
+		ImageButton ok = field(tip, "confirmButton");
 		assertEquals("确定", ok.getText());
 		GameHarness.tap(ok);
 		assertEquals(7, GameProfile.getInstance().getScore());
@@ -152,10 +151,10 @@ public class LevelSelectJobsTest {
 		GameHarness.tap(part(t, 2, 2));
 		LevelSelectScreen g = (LevelSelectScreen) screen();
 		tip = (TipWindow) last(g.stage);
-		ok = (ImageButton) get(tip, "confirmButton");
+		ok = field(tip, "confirmButton");
 		assertEquals("充值", ok.getText());
 		GameHarness.tap(ok);
-		assertSame(g, get(screen(), "returnScreen"));
+		assertSame(g, field(screen(), "returnScreen"));
 	}
 
 	// readMark: "mark=" on the first line gives the rest; any other first line, an empty or missing file gives null.

@@ -1,16 +1,12 @@
 package net.daltenia.zhaocha.menu;
 
+import static net.daltenia.zhaocha.GameHarness.field;
+import static net.daltenia.zhaocha.GameHarness.key;
+import static net.daltenia.zhaocha.GameHarness.screen;
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 
 import net.daltenia.standin.GameServer;
 import net.daltenia.zhaocha.GameApp;
@@ -50,43 +46,8 @@ public class MenuJobsTest {
 		return (MenuScreen) MenuScreen.instance;
 	}
 
-	/** The headless input drops input processors: keep the one a screen sets; show the menu again. */
-	static MenuScreen keys() throws Exception {
-		GameHarness.onRenderThread(() -> {
-			Input mock = Gdx.input;
-			InputProcessor[] set = { null };
-			Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class[] { Input.class },
-					(o, m, a) -> m.getName().equals("setInputProcessor") ? set[0] = (InputProcessor) a[0]
-							: m.getName().equals("getInputProcessor") ? set[0] : m.invoke(mock, a));
-			GameApp.getInstance().setScreen(GameApp.getInstance().getScreen());
-		});
-		return menu(null);
-	}
-
 	static void registered() throws Exception {
 		assertTrue(GameHarness.until(() -> !GameApp.preferences.getString("userName").equals(""), 10000));
-	}
-
-	static Screen screen() throws Exception {
-		return GameHarness.call(() -> GameApp.getInstance().getScreen());
-	}
-
-	static boolean key(int code) throws Exception {
-		return GameHarness.call(() -> Gdx.input.getInputProcessor().keyDown(code));
-	}
-
-	static Object get(Object o, String name) throws Exception {
-		for (Class c = o.getClass();; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				if (c == Object.class) {
-					throw e;
-				}
-			}
-		}
 	}
 
 	static Actor last(com.badlogic.gdx.scenes.scene2d.Stage stage) throws Exception {
@@ -104,7 +65,7 @@ public class MenuJobsTest {
 		assertEquals("robolectric", GameHarness.call(() -> GameApp.preferences.getString("nickName")));
 		assertEquals(8, GameHarness.call(() -> GameApp.preferences.getString("password")).length());
 		assertNotNull(p.getSessionId());
-		assertNotNull(get(SoundManager.getInstance(), "music"));
+		assertNotNull(field(SoundManager.getInstance(), "music"));
 	}
 
 	@Test
@@ -145,8 +106,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void g3_menuButtonsAndBackKey() throws Exception {
-		menu(true);
-		MenuScreen m = keys();
+		MenuScreen m = menu(true);
 		// music off, then on again
 		GameHarness.tap(m.musicOffButton);
 		assertFalse(GameProfile.getInstance().isMusicOn());
@@ -170,7 +130,7 @@ public class MenuJobsTest {
 		// more opens the shop, start the chapter list
 		GameHarness.tap(m.moreButton);
 		assertEquals("ShopScreen", screen().getClass().getSimpleName());
-		assertSame(m, get(screen(), "returnScreen"));
+		assertSame(m, field(screen(), "returnScreen"));
 		GameHarness.onRenderThread(() -> GameApp.getInstance().setScreen(m));
 		GameHarness.tap(m.startButton);
 		assertTrue(screen() instanceof LevelSelectScreen2);
@@ -184,7 +144,7 @@ public class MenuJobsTest {
 		GameHarness.stop();
 		m = menu(false);
 		assertFalse(GameProfile.getInstance().isMusicOn());
-		assertNull(get(SoundManager.getInstance(), "music"));
+		assertNull(field(SoundManager.getInstance(), "music"));
 		assertTrue(m.musicOnButton.isVisible() && !m.musicOffButton.isVisible());
 	}
 

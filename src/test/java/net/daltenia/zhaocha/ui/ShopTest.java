@@ -1,7 +1,10 @@
 package net.daltenia.zhaocha.ui;
 
+import static net.daltenia.zhaocha.GameHarness.all;
 import static net.daltenia.zhaocha.GameHarness.call;
+import static net.daltenia.zhaocha.GameHarness.field;
 import static net.daltenia.zhaocha.GameHarness.onRenderThread;
+import static net.daltenia.zhaocha.GameHarness.screen;
 import static net.daltenia.zhaocha.GameHarness.tap;
 import static net.daltenia.zhaocha.GameHarness.until;
 import static org.junit.Assert.assertEquals;
@@ -12,11 +15,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -24,7 +25,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.billing.sdk.BillingManager;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,55 +55,15 @@ public class ShopTest {
 	public void start() throws Exception {
 		GameHarness.reset();
 		GameHarness.start();
-		assertTrue(until(() -> this.<Actor> f(MenuScreen.instance, "startButton").isVisible()
+		assertTrue(until(() -> GameHarness.<Actor> field(MenuScreen.instance, "startButton").isVisible()
 				&& !GameProfile.getInstance().getNickName().equals(""), 20000));
 		p = GameProfile.getInstance();
-		// the headless input forgets its processor: keep it, so keys reach the screen's own
-		onRenderThread(() -> Gdx.input = new MockInput() {
-			InputProcessor kept;
-
-			public void setInputProcessor(InputProcessor processor) {
-				kept = processor;
-			}
-
-			public InputProcessor getInputProcessor() {
-				return kept;
-			}
-		});
 	}
 
 	@After
 	public void stop() throws Exception {
 		BillingManager.answerState = 401;
 		GameHarness.stop();
-	}
-
-	<T> T f(Object o, String name) throws Exception {
-		Field field = o.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return (T) field.get(o);
-	}
-
-	/** Actors under g, depth first, of the type or (for a listener type) listening with it. */
-	static List<Actor> all(Group g, Class<?> type) {
-		List<Actor> found = new ArrayList<Actor>();
-		for (Actor a : g.getChildren()) {
-			boolean hit = type.isInstance(a);
-			for (EventListener l : a.getListeners()) {
-				hit |= type.isInstance(l);
-			}
-			if (hit) {
-				found.add(a);
-			}
-			if (a instanceof Group) {
-				found.addAll(all((Group) a, type));
-			}
-		}
-		return found;
-	}
-
-	static Object screen() throws Exception {
-		return call(() -> GameApp.getInstance().getScreen());
 	}
 
 	static InputMultiplexer input() throws Exception {
@@ -135,12 +95,12 @@ public class ShopTest {
 	}
 
 	ShopScreen openShop() throws Exception {
-		tap(f(MenuScreen.instance, "moreButton"));
+		tap(field(MenuScreen.instance, "moreButton"));
 		return (ShopScreen) screen();
 	}
 
 	ShopPanel2 packs() throws Exception {
-		ShopPanel2 panel = (ShopPanel2) all(stage().getRoot(), ShopPanel2.class).get(0);
+		ShopPanel2 panel = all(stage().getRoot(), ShopPanel2.class).get(0);
 		assertTrue(until(() -> panel.productScroll != null && panel.productScroll.getParent() != null, 10000));
 		return panel;
 	}
@@ -155,17 +115,17 @@ public class ShopTest {
 	@Test
 	public void g12_shopProps() throws Exception {
 		openShop();
-		Group panel = (Group) all(stage().getRoot(), ShopPanel2.class).get(0);
-		List<Actor> kinds = all(panel, CategoryClickListener.class);
+		Group panel = all(stage().getRoot(), ShopPanel2.class).get(0);
+		List<Actor> kinds = (List) all(panel, CategoryClickListener.class);
 		profile(330, 0);
 		int hints = p.getProphelp(), delays = p.getDelayCount();
 		tap(kinds.get(0));
-		List<Actor> offers = all(panel, BuyClickListener.class);
+		List<Actor> offers = (List) all(panel, BuyClickListener.class);
 		assertEquals(3, offers.size());
 		tap(offers.get(1));
 		assertEquals("购买成功", toast());
 		tap(kinds.get(1));
-		offers = all(panel, BuyClickListener.class);
+		offers = (List) all(panel, BuyClickListener.class);
 		assertEquals(3, offers.size());
 		tap(offers.get(2));
 		tap(offers.get(0));
@@ -180,22 +140,22 @@ public class ShopTest {
 		ShopScreen shop = openShop();
 		ShopPanel2 panel = packs();
 		assertEquals(10, ShopPanel2.products.size());
-		assertTrue(until(() -> all(panel, WebImageView.class).stream().allMatch(v -> ((WebImageView) v).loadedImage != null), 10000));
+		assertTrue(until(() -> all(panel, WebImageView.class).stream().allMatch(v -> v.loadedImage != null), 10000));
 		tap(panel.loadMoreImage);
 		assertTrue(until(() -> ShopPanel2.products.size() == 12 && all(panel, ProductItem.class).size() == 12, 10000));
 		assertFalse(panel.hasMore);
-		ProductItem first = (ProductItem) all(panel, ProductItem.class).get(0);
+		ProductItem first = all(panel, ProductItem.class).get(0);
 		tap(first.buyButton);
 		assertTrue(until(() -> GameApp.preferences.getString("mm", "").split(",").length == 3 && p.hasBought("1_1"), 20000));
 		String suite = GameApp.preferences.getString("mm", "").split(",")[2];
 		assertTrue(new File(suite, "p.txt").isFile() && new File(suite, "b_10.jpg").isFile());
-		assertEquals(0f, (float) f(panel.buyBadge, "progress"), 0.001f);
+		assertEquals(0f, (float) field(panel.buyBadge, "progress"), 0.001f);
 		// back in the shop: the covers come from the cache, the bought pack has no buy button
-		tap(f(shop, "backButton"));
+		tap(field(shop, "backButton"));
 		openShop();
-		ProductItem again = (ProductItem) all(packs(), ProductItem.class).get(0);
+		ProductItem again = all(packs(), ProductItem.class).get(0);
 		assertNull(again.buyButton);
-		assertNull(((WebImageView) all(again, WebImageView.class).get(0)).spinnerImage);
+		assertNull(all(again, WebImageView.class).get(0).spinnerImage);
 	}
 
 	// G13 fault: a pack that is no zip must add no suite
@@ -219,8 +179,8 @@ public class ShopTest {
 	public void g14_exchange() throws Exception {
 		ShopScreen shop = openShop();
 		profile(0, 19);
-		tap(f(shop, "cashButton"));
-		ExchangeDialog d = f(shop, "cart");
+		tap(field(shop, "cashButton"));
+		ExchangeDialog d = field(shop, "cart");
 		for (Actor b : new Actor[] { d.cashButton1, d.cashButton2, d.cashButton3, d.cashButton4, d.cashButton4 }) {
 			tap(b);
 		}
@@ -238,8 +198,8 @@ public class ShopTest {
 		ShopScreen shop = openShop();
 		onRenderThread(() -> p.addDelay(4));
 		profile(77, 9);
-		tap(f(shop, "userInfoButton"));
-		UserInfoPanel panel = f(shop, "popup");
+		tap(field(shop, "userInfoButton"));
+		UserInfoPanel panel = field(shop, "popup");
 		List<String> texts = new ArrayList<String>();
 		for (Actor l : all(panel, Label.class)) {
 			texts.add(((Label) l).getText().toString());
@@ -247,32 +207,32 @@ public class ShopTest {
 		assertEquals("[" + p.getNickName() + ", 77, " + p.getDelayCount() + ", " + p.getProphelp() + ", 9]", texts.toString());
 		tap(panel.getChildren().get(1));
 		assertNull(panel.getStage());
-		tap(f(shop, "userInfoButton"));
-		panel = f(shop, "popup");
+		tap(field(shop, "userInfoButton"));
+		panel = field(shop, "popup");
 		tap(panel.cashButton);
 		assertNull(panel.getStage());
 		assertTrue(stage().getActors().peek() instanceof ExchangeDialog);
-		tap(f(shop, "userInfoButton"));
-		tap(this.<UserInfoPanel> f(shop, "popup").getChildren().peek());
-		assertSame(shop, f(screen(), "returnScreen"));
+		tap(field(shop, "userInfoButton"));
+		tap(GameHarness.<UserInfoPanel> field(shop, "popup").getChildren().peek());
+		assertSame(shop, field(screen(), "returnScreen"));
 	}
 
 	@Test
 	public void g16_paymentScreen() throws Exception {
 		ShopScreen shop = openShop();
-		tap(f(shop, "rechargeButton"));
+		tap(field(shop, "rechargeButton"));
 		PaymentScreen pay = (PaymentScreen) screen();
-		TextField amount = f(pay, "amountField");
+		TextField amount = field(pay, "amountField");
 		keys("\b2.3");
 		assertEquals("2.5", amount.getText());
 		BillingManager.answerState = 102;
 		profile(0, 0);
 		keys("\b\b\b7");
-		tap(f(pay, "smsButton"));
+		tap(field(pay, "smsButton"));
 		assertEquals("5", amount.getText());
 		GameHarness.idle();
 		assertEquals(10, p.getDefaultDiamond());
-		tap(f(pay, "backButton"));
+		tap(field(pay, "backButton"));
 		assertSame(shop, screen());
 	}
 
@@ -280,22 +240,22 @@ public class ShopTest {
 	@Test
 	public void paymentAmountRules() throws Exception {
 		openShop();
-		tap(f(screen(), "rechargeButton"));
+		tap(field(screen(), "rechargeButton"));
 		PaymentScreen pay = (PaymentScreen) screen();
-		TextField amount = f(pay, "amountField");
+		TextField amount = field(pay, "amountField");
 		BillingManager.answerState = 102;
 		profile(0, 0);
 		keys("\b");
-		tap(f(pay, "smsButton"));
+		tap(field(pay, "smsButton"));
 		assertEquals("empty refused", "请输入金额", toast());
 		keys("0");
 		ShadowToast.reset();
-		tap(f(pay, "smsButton"));
+		tap(field(pay, "smsButton"));
 		assertEquals("zero refused", "请输入金额", toast());
 		assertEquals("", amount.getText());
 		keys("0..");
 		assertEquals("0.5", amount.getText());
-		tap(f(pay, "smsButton"));
+		tap(field(pay, "smsButton"));
 		GameHarness.idle();
 		assertEquals(1, p.getDefaultDiamond());
 		onRenderThread(() -> amount.setText(""));
@@ -308,18 +268,18 @@ public class ShopTest {
 	@Test
 	public void g17_shopScreen() throws Exception {
 		ShopScreen shop = openShop();
-		tap(f(shop, "userInfoButton"));
-		tap(f(shop, "userInfoButton"));
+		tap(field(shop, "userInfoButton"));
+		tap(field(shop, "userInfoButton"));
 		assertEquals(1, all(stage().getRoot(), UserInfoPanel.class).size());
-		tap(f(shop, "cashButton"));
-		assertSame(f(shop, "cart"), stage().getActors().peek());
+		tap(field(shop, "cashButton"));
+		assertSame(field(shop, "cart"), stage().getActors().peek());
 		keys("<");
 		assertSame(shop, screen());
-		assertNull(this.<Actor> f(shop, "cart").getStage());
-		tap(f(shop, "rechargeButton"));
+		assertNull(GameHarness.<Actor> field(shop, "cart").getStage());
+		tap(field(shop, "rechargeButton"));
 		assertTrue(screen() instanceof PaymentScreen);
 		keys("<");
-		tap(f(shop, "backButton"));
+		tap(field(shop, "backButton"));
 		assertSame(MenuScreen.instance, screen());
 		openShop();
 		keys("<");
