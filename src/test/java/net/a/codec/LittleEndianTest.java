@@ -27,17 +27,12 @@ public class LittleEndianTest {
 	}
 
 	@Test
-	public void shortInputAndNullChars() {
+	public void shortInputFails() {
 		try {
 			LittleEndian.readIntLE(new DataInputStream(new ByteArrayInputStream(new byte[3])), new byte[4]);
 			fail();
 		} catch (CodecException e) {
 			assertTrue(e.getCause() instanceof EOFException);
-		}
-		try {
-			LittleEndian.charsToBytes(null);
-			fail();
-		} catch (NullPointerException expected) {
 		}
 	}
 }

@@ -143,8 +143,7 @@ public class AndroidShellTest {
 		bridge(FLAG_SHOW_MSG, "long");
 		assertEquals("long", ShadowToast.getTextOfLatestToast());
 		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
-		GameHarness.onRenderThread(() -> GameApp.bridge.showMessage(FLAG_SHOW_TOAST, "short"));
-		GameHarness.idle();
+		bridge(FLAG_SHOW_TOAST, "short");
 		assertEquals("short", ShadowToast.getTextOfLatestToast());
 		assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
 		bridge(FLAG_PAY_ALIPAY_PUSH, "centred");

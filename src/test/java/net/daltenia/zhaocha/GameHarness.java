@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -217,6 +218,19 @@ public final class GameHarness {
 			}
 		}
 		return found;
+	}
+
+	/** Fails unless every label under a has a glyph in its font for each character it shows. */
+	public static void assertGlyphs(Actor a) throws Exception {
+		onRenderThread(() -> {
+			for (Label l : all(a, Label.class)) {
+				for (char c : l.getText().toString().replace("\n", "").toCharArray()) {
+					if (l.getStyle().font.getData().getGlyph(c) == null) {
+						throw new AssertionError("no glyph for '" + c + "' in \"" + l.getText() + "\"");
+					}
+				}
+			}
+		});
 	}
 
 	/** Ends the headless loop (GameApp's pause and dispose run) and stops the server. */

@@ -57,7 +57,7 @@ public final class LevelSelectScreen2 implements Screen {
 		Image igBackmenu = new Image(t);
 		stage.addActor(igBackmenu);
 
-		clickListener = new ScreenClickListener(this); // 添加点击监听
+		clickListener = new ScreenClickListener(this, (byte) 0); // 添加点击监听
 
 		exchangeDialog = new ExchangeDialog(); // 提示框
 		topBar = new GameTopBar(); // 顶部栏

@@ -13,7 +13,7 @@ import java.util.Iterator;
 final class ScreenClickListener extends ClickListener {
 	final LevelSelectScreen2 owner;
 
-	ScreenClickListener(LevelSelectScreen2 screen) {
+	private ScreenClickListener(LevelSelectScreen2 screen) {
 		owner = screen;
 	}
 

@@ -148,6 +148,7 @@ public class GameRoundTest {
 		assertFalse(((Actor) field(game.dialogs, "nextButton")).isVisible());
 		tap(field(game.dialogs, "replayButton"));
 		waitFor(() -> !game.dialogs.isVisible() && game.elapsedTime < 50000);
+		assertEquals(0, (int) (Integer) field(game, "totalScore")); // the ten-round total starts again
 		findAll();
 		waitDialog("nextButton");
 		tap(field(game.dialogs, "menuButton"));
@@ -245,20 +246,6 @@ public class GameRoundTest {
 		tap(game.progressBar.backButton);
 		assertTrue(screen() instanceof LevelSelectScreen);
 		assertEquals("1", LevelSelectScreen.getChapter());
-	}
-
-	@Test // restartGame: replay starts the ten-round total again
-	public void replayStartsTheTotalAgain() throws Exception {
-		game = play(grid);
-		findAll();
-		waitDialog("nextButton");
-		tap(field(game.dialogs, "nextButton"));
-		waitFor(() -> !game.dialogs.isVisible() && game.placedTiles.isEmpty());
-		tapBoard(game.leftBoard, 2, 2, 63);
-		waitDialog("replayButton");
-		tap(field(game.dialogs, "replayButton"));
-		waitFor(() -> !game.dialogs.isVisible());
-		assertEquals(0, (int) (Integer) field(game, "totalScore"));
 	}
 
 	static boolean notNet(Actor a) {

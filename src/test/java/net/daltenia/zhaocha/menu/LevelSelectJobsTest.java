@@ -110,6 +110,7 @@ public class LevelSelectJobsTest {
 		// the first locked suite offers unlocking (recharging with 10 coins), a later one asks to pass first
 		GameHarness.tap(part(t, 1, 2));
 		assertEquals("充值", ((ImageButton) field(last(g.stage), "confirmButton")).getText());
+		GameHarness.assertGlyphs(last(g.stage)); // the TTF font draws the offer's Chinese words
 		GameHarness.tap(part(t, 2, 2));
 		assertNull(field(last(g.stage), "confirmButton"));
 		// more opens the shop for this chapter

@@ -56,13 +56,14 @@ public class MenuJobsTest {
 
 	@Test
 	public void g1_firstRunRegistersAndPlaysMusic() throws Exception {
+		ShadowBuild.setModel("Nexus 5"); // a model with a space still registers
 		menu(true);
 		registered();
 		GameProfile p = GameProfile.getInstance();
 		String user = GameHarness.call(() -> GameApp.preferences.getString("userName"));
 		assertEquals(GameServer.usernames(), java.util.Arrays.asList(user));
-		assertEquals("robolectric", p.getNickName());
-		assertEquals("robolectric", GameHarness.call(() -> GameApp.preferences.getString("nickName")));
+		assertEquals("Nexus 5", p.getNickName());
+		assertEquals("Nexus 5", GameHarness.call(() -> GameApp.preferences.getString("nickName")));
 		assertEquals(8, GameHarness.call(() -> GameApp.preferences.getString("password")).length());
 		assertNotNull(p.getSessionId());
 		assertNotNull(field(SoundManager.getInstance(), "music"));
@@ -79,15 +80,6 @@ public class MenuJobsTest {
 		assertNotEquals(first, GameProfile.getInstance().getSessionId());
 		assertEquals(1, GameServer.usernames().size());
 		assertEquals(GameServer.usernames().get(0), GameHarness.call(() -> GameApp.preferences.getString("userName")));
-	}
-
-	// Registration with a device model holding a space (e.g. "Nexus 5") must still register the player.
-	@Test
-	public void registrationSendsTheModelAsNickname() throws Exception {
-		ShadowBuild.setModel("Nexus 5");
-		menu(true);
-		registered();
-		assertEquals("Nexus 5", GameProfile.getInstance().getNickName());
 	}
 
 	// A login the server refuses leaves the stored user as it was and no session.

@@ -223,6 +223,7 @@ public class ShopTest {
 		tap(field(shop, "rechargeButton"));
 		PaymentScreen pay = (PaymentScreen) screen();
 		TextField amount = field(pay, "amountField");
+		GameHarness.assertGlyphs(stage().getRoot()); // pay.fnt draws both labels whole
 		keys("\b2.3");
 		assertEquals("2.5", amount.getText());
 		BillingManager.answerState = 102;
