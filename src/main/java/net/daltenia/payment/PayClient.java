@@ -60,6 +60,7 @@ public final class PayClient {
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(conn.getInputStream()));
 				String tn = reader.readLine();
+				reader.close();
 				System.out.println("xmlc: " + URLDecoder.decode(tn));
 				
 				Message msg = new Message();

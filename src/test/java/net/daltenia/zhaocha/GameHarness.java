@@ -10,12 +10,18 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -127,6 +133,25 @@ public final class GameHarness {
 			throw (Error) result[1];
 		}
 		return (T) result[0];
+	}
+
+	/**
+	 * On the render thread: runs r, holds that thread for millis, then answers check. What changed
+	 * meanwhile was changed by another thread.
+	 */
+	public static <T> T held(Runnable r, long millis, Callable<T> check) throws Exception {
+		return call(() -> {
+			r.run();
+			Thread.sleep(millis);
+			return check.call();
+		});
+	}
+
+	/** The texture an image shows, or a button when it is up; its handle is 0 once disposed. */
+	public static Texture texture(Actor a) {
+		Drawable d = a instanceof Button ? ((Button) a).getStyle().up : ((Image) a).getDrawable();
+		return d instanceof SpriteDrawable ? ((SpriteDrawable) d).getSprite().getTexture()
+				: ((TextureRegionDrawable) d).getRegion().getTexture();
 	}
 
 	/** Delivers what waits on the main looper (the bridge's messages, toasts, dialogs). */

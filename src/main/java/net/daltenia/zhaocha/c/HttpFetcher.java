@@ -183,7 +183,7 @@ public final class HttpFetcher implements Runnable{
 						this.requestHeaders.remove("Referrer");
 					}
 					this.requestHeaders.put("Referrer", referrer);
-					this.url = nextUrl;
+					this.url = new URL(new URL(this.url), nextUrl).toString();
 					// Starts again with the new URL; code and body are reset at the top of the
 					// loop.
 					continue;

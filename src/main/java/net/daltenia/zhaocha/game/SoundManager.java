@@ -64,6 +64,7 @@ public final class SoundManager implements Disposable {
         if (music!= null) {
             this.music.stop();
             this.music.dispose();
+            this.music = null;
         }
 
         if (rightSound!= null) {

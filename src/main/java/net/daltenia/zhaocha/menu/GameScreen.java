@@ -154,6 +154,7 @@ public final class GameScreen implements Screen {
 			buffer[0] ^= 119;
 			Pixmap pm = new Pixmap(buffer, 0, buffer.length);
 			drawable = new Texture(pm);
+			pm.dispose();
 		} else {
 			File f = new File(path);
 			if (f.exists()) {
@@ -168,8 +169,8 @@ public final class GameScreen implements Screen {
 	}
 
 	/**
-	 * Type 0 ends in the lose dialog and any other value in the win dialog. The work runs on its
-	 * own thread, not the render thread.
+	 * Type 0 ends in the lose dialog and any other value in the win dialog. The wait runs on its
+	 * own thread, the work on the render thread.
 	 */
 	void scheduleTransition(int type) {
 		new TransitionThread(this, type).start();

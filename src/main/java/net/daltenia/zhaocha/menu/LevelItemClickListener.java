@@ -33,9 +33,9 @@ final class LevelItemClickListener extends ClickListener {
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		super.touchUp(event, x, y, pointer, button);
 		clicked.setVisible(false);
-		// Only a release with positive local x and y starts the level; any other release just
-		// hides the overlay.
-		if (x > 0 && y > 0) {
+		// Only a release inside the cell starts the level; any other release just hides the
+		// overlay.
+		if (x > 0 && y > 0 && x < event.getListenerActor().getWidth() && y < event.getListenerActor().getHeight()) {
 			GameApp.getInstance().setScreen(new GameScreen((String) item.screen.levelNames.get(index)));
 			SoundManager.getInstance().playButtonSound();
 		}

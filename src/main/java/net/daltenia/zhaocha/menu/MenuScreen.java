@@ -142,8 +142,17 @@ public final class MenuScreen implements Screen {
 		return new Button(new SpriteDrawable(new Sprite(texture)), new SpriteDrawable(new Sprite(texture1)));
 	}
 
+	/**
+	 * show() makes every texture and the dialog's font again, so those of this showing are freed here.
+	 */
 	@Override
 	public final void hide() {
+		for (Object texture : textures)
+			((Texture) texture).dispose();
+		textures.clear();
+		titleBar.dispose();
+		dialog.dispose();
+		dialog.getStyle().titleFont.dispose();
 	}
 
 	@Override

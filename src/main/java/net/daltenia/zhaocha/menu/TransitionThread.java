@@ -1,5 +1,7 @@
 package net.daltenia.zhaocha.menu;
 
+import com.badlogic.gdx.Gdx;
+
 import java.util.Iterator;
 
 import net.daltenia.zhaocha.ui.CircleGroup;
@@ -14,12 +16,16 @@ final class TransitionThread extends Thread {
 	}
 
 	/**
-	 * Waits 600 ms first. Type 0 shows the lose dialog and any other type the win dialog.
-	 * Exceptions are only printed.
+	 * Waits 600 ms first, then runs again on the render thread, which draws the actors it changes.
+	 * Type 0 shows the lose dialog and any other type the win dialog. Exceptions are only printed.
 	 */
 	public final void run() {
 		try {
-			sleep(600L);
+			if (currentThread() == this) {
+				sleep(600L);
+				Gdx.app.postRunnable(this);
+				return;
+			}
 			Iterator iterator = screen.placedTiles.iterator();
 			do {
 				if (!iterator.hasNext())

@@ -112,6 +112,7 @@ public final class GameTopBar extends Group implements Disposable
   {
 	  Texture gate_bg = new Texture(Gdx.files.internal("data/gate_gold_bg.png"));
 	  gate_bg.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+	  textures.add(gate_bg);
 	  Image gate_bg_img = new Image(gate_bg);
 	  gate_bg_img.setPosition(800 - gate_bg_img.getWidth() - 90, 13);
 	  addActor(gate_bg_img);
@@ -256,6 +257,7 @@ public final class GameTopBar extends Group implements Disposable
     //add timer label
     Texture timerTexture = new Texture("data/clock.png");
     timerTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+    textures.add(timerTexture);
     clockIcon = new Image(timerTexture);
     clockIcon.setPosition(scoreIcon.getX() + scoreIcon.getWidth() + 10, 10);
     addActor(clockIcon);

@@ -16,7 +16,8 @@ import net.daltenia.zhaocha.util.CommonUtils;
 
 public final class ImageButton extends Button implements Disposable {
 	/**
-	 * Static, so every new ImageButton replaces both fields with its own textures.
+	 * Static, so every new ImageButton replaces both fields with its own textures; they only carry
+	 * them into the constructor, and dispose() frees the textures this button's style shows.
 	 */
 	static Texture normalTexture;
 	static Texture pressedTexture;
@@ -60,8 +61,8 @@ public final class ImageButton extends Button implements Disposable {
 
 	@Override
 	public void dispose() {
-		normalTexture.dispose();
-		pressedTexture.dispose();
+		((SpriteDrawable) getStyle().up).getSprite().getTexture().dispose();
+		((SpriteDrawable) getStyle().down).getSprite().getTexture().dispose();
 		normalTexture = null;
 		pressedTexture = null;
 	}

@@ -17,9 +17,9 @@ final class ImageReadyTask implements Runnable {
         view.imageTexture = new Texture(Gdx.files.absolute(new StringBuilder(String.valueOf(view.cacheDir)).append(new StringBuilder("/").append(view.cacheKey).toString()).toString()));
         view.imageTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         view.loadedImage = new Image(view.imageTexture);
-        // spinnerImage is never null here, because a fetch starts only in the branch that creates
-        // it.
-        view.spinnerImage.setPosition((view.getWidth() - view.imageTexture.getWidth()) / 2.0F, (view.getHeight() - view.imageTexture.getHeight()) / 2.0F);
+        // The loaded image is centred in the view; spinnerImage is never null here, because a fetch
+        // starts only in the branch that creates it.
+        view.loadedImage.setPosition((view.getWidth() - view.imageTexture.getWidth()) / 2.0F, (view.getHeight() - view.imageTexture.getHeight()) / 2.0F);
         view.spinnerImage.remove();
         view.fadeIn();
         view.addActor(view.loadedImage);

@@ -29,7 +29,8 @@ public final class MainMenuScreen extends Group implements Disposable {
 		RotateToAction rt3 = Actions.rotateTo(5f, 1f);
 		RotateToAction rt4 = Actions.rotateTo(-5f, 1f);
 		DelayAction delay = Actions.delay(2f);
-		RepeatAction action = Actions.forever(Actions.sequence(delay, rt1, rt2, rt3, rt4, delay));
+		DelayAction delay2 = Actions.delay(2f);
+		RepeatAction action = Actions.forever(Actions.sequence(delay, rt1, rt2, rt3, rt4, delay2));
 		// Each call adds another repeating action to image, so calling wobble more than once
 		// stacks them.
 		image.addAction(action);

@@ -1,5 +1,6 @@
 package net.daltenia.zhaocha.ui;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
@@ -20,12 +21,13 @@ final class RankingOpenTask
 
   /**
    * Runs on the thread started by the RankingWindow constructor. The window is passed as the
-   * fetch's ResponseListener, so the results reach its onResponse.
+   * fetch's ResponseListener, so the results reach its onResponse. The slide-in action is added on
+   * the render thread, which acts on the window.
    */
   public final void run()
   {
     new HttpFetcher(ServerUrls.buildPlayUrl(GameProfile.getInstance().getSessionId(), String.valueOf(this.window.rankType), this.window.token), this.window).start();
     MoveToAction moveToAction = Actions.moveTo(107.0F, 30.0F, 1.0F, Interpolation.bounceOut);
-    this.window.addAction(moveToAction);
+    Gdx.app.postRunnable(() -> this.window.addAction(moveToAction));
   }
 }

@@ -1,5 +1,6 @@
 package net.daltenia.zhaocha.ui;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -69,7 +70,8 @@ public final class RankingWindow extends Window
     Texture texture;
     
     // Any status other than 200, and any exception while decoding or parsing, shows the same
-    // not_net.png image instead of rows.
+    // not_net.png image instead of rows. This runs on the fetch thread, so actors are added on the
+    // render thread.
     if (statusCode == 200)
       try
       {
@@ -94,10 +96,10 @@ public final class RankingWindow extends Window
             entry.index = topElement.getString("index");
             entry.points = playInfo.getJsonObject("user").getString("upPoint");
             GameProfile.getInstance().addScore(Integer.valueOf(entry.points).intValue());
-            // Skipped when goldLabel is null.
+            // Skipped when goldLabel is null; the label is changed on the render thread, which draws it.
             if (GameTopBar.goldLabel != null)
             {
-              GameTopBar.goldLabel.setText((CharSequence) ("" + GameProfile.getInstance().getScore()));
+              Gdx.app.postRunnable(() -> GameTopBar.goldLabel.setText((CharSequence) ("" + GameProfile.getInstance().getScore())));
             }
           }
           else
@@ -117,7 +119,7 @@ public final class RankingWindow extends Window
 
         Image image = new Image(texture2);
         image.setBounds(165.0F, 45.0F, texture2.getWidth(), texture2.getHeight());
-        addActor(image);
+        Gdx.app.postRunnable(() -> addActor(image));
         e.printStackTrace();
       }
     else
@@ -128,7 +130,7 @@ public final class RankingWindow extends Window
       Image image = new Image(texture);
       image.setBounds(165.0F, 45.0F, texture.getWidth(), 
         texture.getHeight());
-      addActor(image);
+      Gdx.app.postRunnable(() -> addActor(image));
     }
   }
 }

@@ -117,10 +117,10 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
         loadMoreListener = new LoadMoreListener(this, (byte) 0);
 
         // 加载更多
+        // The asset manager owns this texture, so it stays out of textures and dispose() leaves it.
         Texture texture = (Texture) AssetLoader.get("data/button/load_more_1.png");
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         loadMoreTexture = texture;
-        textures.add(texture);
 
         texture = new Texture(Gdx.files.internal("data/image_load.png"));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -137,6 +137,7 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
         // 暂无内容图
         texture = new Texture("data/not_img.png");
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        textures.add(texture);
         placeholderImage = new Image(texture);
         placeholderImage.setPosition(420.0F, 100.0F);
         this.addActor(placeholderImage);
@@ -163,7 +164,9 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
         }
         Texture down = new Texture(Gdx.files.internal(downPath));
         down.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        textures.add(up);
+        if (up != null) {
+            textures.add(up);
+        }
         textures.add(down);
         return up != null
                 ? new Button(new SpriteDrawable(new Sprite(up)), new SpriteDrawable(new Sprite(down)))

@@ -16,13 +16,12 @@ import net.daltenia.zhaocha.menu.GameScreen;
 
 public final class StartMenu extends Group implements Disposable {
 	/**
-	 * Static, and reassigned on each construction. dispose checks for null because these stay null
-	 * until a StartMenu is built.
+	 * Each StartMenu has its own textures, so dispose frees only this menu's.
 	 */
-	private static Texture bgTexture;
-	private static Texture startTexture1;
-	private static Texture startTexture2;
-	private static Texture backTexture;
+	private Texture bgTexture;
+	private Texture startTexture1;
+	private Texture startTexture2;
+	private Texture backTexture;
 
 	private Image background;
 	private Image backImage;

@@ -16,6 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
+import java.util.ArrayList;
+
 import net.daltenia.zhaocha.game.GameProfile;
 import net.daltenia.zhaocha.util.CommonUtils;
 
@@ -26,15 +28,22 @@ import net.daltenia.zhaocha.util.CommonUtils;
 public final class UserInfoPanel extends Group
 {
 	/**
-	 * Unlike GameTopBar.createButton, the textures made here are not kept in any list.
+	 * Textures this panel made; remove() frees them, as every close or replacement removes the panel.
 	 */
-	private static Button createButton(String oneStateId, String twoStateId)
+	private ArrayList textures = new ArrayList();
+
+	/**
+	 * Like GameTopBar.createButton, the textures made here are kept in textures.
+	 */
+	private Button createButton(String oneStateId, String twoStateId)
 	  {
 	    Texture nt1 = new Texture(Gdx.files.internal(oneStateId));
 	    nt1.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 	    
 	    Texture nt2 = new Texture(Gdx.files.internal(twoStateId));
 	    nt2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+	    textures.add(nt1);
+	    textures.add(nt2);
 	    
 	    Button b = new Button(new SpriteDrawable(new Sprite(nt1)), new SpriteDrawable(new Sprite(nt2)));
 	    
@@ -46,6 +55,7 @@ public final class UserInfoPanel extends Group
   {
     Texture infoPanelTexture = new Texture(Gdx.files.internal("data/user_info_bg.png"));
     infoPanelTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+    textures.add(infoPanelTexture);
     Image infoPanelImage = new Image(infoPanelTexture);
     infoPanelImage.setPosition(0, 0);
     addActor(infoPanelImage);
@@ -110,4 +120,12 @@ public final class UserInfoPanel extends Group
   }
   
   public Button cashButton;
+
+  @Override
+  public boolean remove()
+  {
+    for (Object texture : textures)
+      ((Texture) texture).dispose();
+    return super.remove();
+  }
 }

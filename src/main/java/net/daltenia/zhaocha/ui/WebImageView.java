@@ -88,8 +88,9 @@ public final class WebImageView extends Group implements Disposable, ResponseLis
     }
 
     /**
-     * Returns true only if the whole write finished without an exception. An error while closing
-     * is ignored and does not change the result.
+     * Returns true only if the whole write finished without an exception; a failed write deletes the
+     * file, so no part of an image stays in the cache. An error while closing is ignored and does
+     * not change the result.
      */
     private boolean saveToCache(byte[] data) {
         boolean r = false;
@@ -106,6 +107,7 @@ public final class WebImageView extends Group implements Disposable, ResponseLis
                 r = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                imgFile.delete();
             }
             finally
             {

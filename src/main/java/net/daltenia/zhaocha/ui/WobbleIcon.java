@@ -40,12 +40,14 @@ public final class WobbleIcon extends Group
         Actions.rotateTo(-5.0F, 1.0F);
       DelayAction delay = 
         Actions.delay(2f);
-      // The same delay instance is used at both ends of the repeated sequence, around two +5/-5
-      // swings.
+      DelayAction delay2 = 
+        Actions.delay(2f);
+      // A 2 s delay at each end of the repeated sequence, around two +5/-5 swings; each end has its
+      // own delay, as a finished action is passed over when the sequence meets it again.
       RepeatAction repeat = Actions.forever(Actions.sequence(
         delay, 
         add1, minus1, add2, minus2, 
-        delay));
+        delay2));
       this.icon.addAction(repeat);
     }
   }

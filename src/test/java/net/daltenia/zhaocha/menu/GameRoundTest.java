@@ -3,6 +3,7 @@ package net.daltenia.zhaocha.menu;
 import static net.daltenia.zhaocha.GameHarness.all;
 import static net.daltenia.zhaocha.GameHarness.call;
 import static net.daltenia.zhaocha.GameHarness.field;
+import static net.daltenia.zhaocha.GameHarness.held;
 import static net.daltenia.zhaocha.GameHarness.key;
 import static net.daltenia.zhaocha.GameHarness.onRenderThread;
 import static net.daltenia.zhaocha.GameHarness.run;
@@ -15,6 +16,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -34,8 +37,10 @@ import net.daltenia.zhaocha.GameApp;
 import net.daltenia.zhaocha.GameHarness;
 import net.daltenia.zhaocha.game.GameProfile;
 import net.daltenia.zhaocha.ui.CircleGroup;
+import net.daltenia.zhaocha.ui.ImageButton;
 import net.daltenia.zhaocha.ui.RankingRow;
 import net.daltenia.zhaocha.ui.RankingWindow;
+import net.daltenia.zhaocha.ui.StartMenu;
 import net.daltenia.zhaocha.util.ServerUrls;
 
 import org.junit.After;
@@ -125,6 +130,8 @@ public class GameRoundTest {
 	@Test // G7
 	public void g7_roundHitMissWinLose() throws Exception {
 		game = play(grid);
+		Texture board = field(game.leftBoard, "texture");
+		assertTrue(((PixmapTextureData) board.getTextureData()).consumePixmap().isDisposed()); // uploaded, then freed
 		Rectangle r = diffs().get(0);
 		hit(game.rightBoard, r);
 		assertEquals(2, game.placedTiles.size());
@@ -136,7 +143,9 @@ public class GameRoundTest {
 		}
 		long penalty = tapBoard(game.leftBoard, 2, 2, 1);
 		assertTrue(penalty >= 800 && penalty < 1050);
-		findAll();
+		// the win is shown on the render thread: while that thread is held, the circles stay and no dialog comes
+		assertTrue(held(() -> diffs().forEach(d -> tap(game.leftBoard, d.x + 1, d.y + 1)), 1500,
+				() -> game.dialogs.getStage() == null && ((Actor) game.placedTiles.get(0)).getStage() == game.stage));
 		waitDialog("nextButton");
 		assertFalse(((Actor) field(game.dialogs, "replayButton")).isVisible());
 		int level = game.currentLevel;
@@ -216,6 +225,10 @@ public class GameRoundTest {
 			run(600);
 			assertTrue(game.elapsedTime > t);
 		}
+		// another game's pause panel keeps its textures when this one is disposed
+		StartMenu next = call(() -> new StartMenu(game));
+		onRenderThread(() -> game.pausePanel.dispose());
+		assertNotEquals(0, GameHarness.texture(field(next, "background")).getTextureObjectHandle());
 	}
 
 	@Test // BoardTouchListener and readLevelLayout
@@ -280,16 +293,24 @@ public class GameRoundTest {
 	public void g11_rankingRowsErrorAndClose() throws Exception {
 		// an earlier play of suite mm/1 (mark 101) in 12.345 s
 		new URL(ServerUrls.buildPlayUrl(GameProfile.getInstance().getSessionId(), "12345", "101")).openStream().close();
-		tap(all(grid.stage.getRoot(), LevelItem.class).get(0).getChildren().get(2)); // hot
+		Actor hot = all(grid.stage.getRoot(), LevelItem.class).get(0).getChildren().get(2);
+		// the window slides in by an action added on the render thread: while that thread is held, none comes
+		assertTrue(held(() -> tap(hot, 5, 5), 500, () -> all(grid.stage.getRoot(), RankingWindow.class).get(0).getActions().isEmpty()));
 		waitFor(() -> all(grid.stage.getRoot(), RankingRow.class).size() == 1);
 		assertEquals(Arrays.asList("1", GameProfile.getInstance().getNickName(), "12.345秒", "--"),
 				call(() -> texts(all(grid.stage.getRoot(), RankingRow.class).get(0))));
 		RankingWindow w = all(grid.stage.getRoot(), RankingWindow.class).get(0);
-		tap(field(w, "closeButton"));
+		ImageButton close = field(w, "closeButton"), later = call(() -> new ImageButton("data/button/hot1.png", "data/button/hot2.png"));
+		tap(close);
 		final LevelSelectScreen next = (LevelSelectScreen) screen();
 		assertTrue(next != grid && w.getStage() == null);
+		// closing frees the close button's own textures and no other button's
+		assertEquals(0, GameHarness.texture(close).getTextureObjectHandle());
+		assertNotEquals(0, GameHarness.texture(later).getTextureObjectHandle());
 		GameServer.stop();
-		tap(all(next.stage.getRoot(), LevelItem.class).get(0).getChildren().get(2));
+		Actor hot2 = all(next.stage.getRoot(), LevelItem.class).get(0).getChildren().get(2);
+		// the fetch thread's failure shows the image on the render thread: while that thread is held, it does not come
+		assertFalse(held(() -> tap(hot2, 5, 5), 1000, () -> notNet(next.stage.getRoot())));
 		waitFor(() -> notNet(next.stage.getRoot()));
 		assertTrue(all(next.stage.getRoot(), RankingRow.class).isEmpty());
 	}

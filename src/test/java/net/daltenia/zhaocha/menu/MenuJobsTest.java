@@ -66,7 +66,11 @@ public class MenuJobsTest {
 		assertEquals("Nexus 5", GameHarness.call(() -> GameApp.preferences.getString("nickName")));
 		assertEquals(8, GameHarness.call(() -> GameApp.preferences.getString("password")).length());
 		assertNotNull(p.getSessionId());
-		assertNotNull(field(SoundManager.getInstance(), "music"));
+		Object music = field(SoundManager.getInstance(), "music");
+		assertNotNull(music);
+		GameHarness.stop(); // GameApp.dispose: the next start plays new music, not the disposed one
+		SoundManager.getInstance().playMusic();
+		assertNotSame(music, field(SoundManager.getInstance(), "music"));
 	}
 
 	@Test
@@ -126,6 +130,7 @@ public class MenuJobsTest {
 		GameHarness.onRenderThread(() -> GameApp.getInstance().setScreen(m));
 		GameHarness.tap(m.startButton);
 		assertTrue(screen() instanceof LevelSelectScreen2);
+		assertEquals(0, GameHarness.texture(m.startButton).getTextureObjectHandle()); // hiding the menu frees its textures
 	}
 
 	// Music off is kept: the next start plays no music and shows the music-on button.

@@ -9,6 +9,7 @@ import static net.daltenia.zhaocha.GameHarness.tap;
 import static net.daltenia.zhaocha.GameHarness.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -141,6 +143,9 @@ public class ShopTest {
 		ShopPanel2 panel = packs();
 		assertEquals(10, ShopPanel2.products.size());
 		assertTrue(until(() -> all(panel, WebImageView.class).stream().allMatch(v -> v.loadedImage != null), 10000));
+		for (WebImageView v : all(panel, WebImageView.class)) { // a downloaded cover is centred in its view
+			assertEquals((v.getWidth() - v.imageTexture.getWidth()) / 2, v.loadedImage.getX(), 0);
+		}
 		tap(panel.loadMoreImage);
 		assertTrue(until(() -> ShopPanel2.products.size() == 12 && all(panel, ProductItem.class).size() == 12, 10000));
 		assertFalse(panel.hasMore);
@@ -153,9 +158,12 @@ public class ShopTest {
 		// back in the shop: the covers come from the cache, the bought pack has no buy button
 		tap(field(shop, "backButton"));
 		openShop();
-		ProductItem again = all(packs(), ProductItem.class).get(0);
+		ShopPanel2 shown = packs();
+		ProductItem again = all(shown, ProductItem.class).get(0);
 		assertNull(again.buyButton);
 		assertNull(all(again, WebImageView.class).get(0).spinnerImage);
+		onRenderThread(() -> shown.dispose()); // the panel leaves the asset manager's texture alone
+		assertNotEquals(0, ((Texture) GameApp.assets.get("data/button/load_more_1.png")).getTextureObjectHandle());
 	}
 
 	// G13 fault: a pack that is no zip must add no suite
@@ -207,6 +215,7 @@ public class ShopTest {
 		assertEquals("[" + p.getNickName() + ", 77, " + p.getDelayCount() + ", " + p.getProphelp() + ", 9]", texts.toString());
 		tap(panel.getChildren().get(1));
 		assertNull(panel.getStage());
+		assertEquals(0, GameHarness.texture(panel.getChildren().get(0)).getTextureObjectHandle()); // closing frees its textures
 		tap(field(shop, "userInfoButton"));
 		panel = field(shop, "popup");
 		tap(panel.cashButton);
