@@ -4,7 +4,8 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import b.b.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class PaymentResultHandler extends Handler {
 		
@@ -14,20 +15,20 @@ public final class PaymentResultHandler extends Handler {
 			case 1:
 				MainActivity.tradeNo = msg.getData().getString("tn");
 				try {
-					c json = new c(MainActivity.tradeNo);
-					if(json.h("tn")){
-						MainActivity.tradeNo = json.g("tn");
+					JSONObject json = new JSONObject(MainActivity.tradeNo);
+					if(json.has("tn")){
+						MainActivity.tradeNo = json.getString("tn");
 						MainActivity.printTradeNo();
 					}
-					else if (json.h("msg")){
+					else if (json.has("msg")){
 						AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.activityInstance);
 				    	builder.setTitle("支付结果通知");
-				    	builder.setMessage(json.g("msg"));
+				    	builder.setMessage(json.getString("msg"));
 				        builder.setInverseBackgroundForced(true);
 				        builder.setNegativeButton("确定", new ResultDismissListener(this));
 				        builder.create().show();
 					}
-				} catch (b.b.b_2 e) {
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				

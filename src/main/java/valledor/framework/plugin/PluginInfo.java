@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import org.json.JSONObject;
+
 import valledor.framework.util.app.AppInstallHelper;
 import valledor.framework.logging.PluginLogger;
 
@@ -141,62 +143,62 @@ public final class PluginInfo {
 	 * Every key is optional. The result is never null: if reading throws partway, fields read
 	 * before the failure stay set and the rest keep their defaults.
 	 */
-	public static PluginInfo fromJson(b.b.c jsonPlugin) {
+	public static PluginInfo fromJson(JSONObject jsonPlugin) {
 		PluginInfo ret = new PluginInfo();
 		boolean t = true;
 		try {
-			if (jsonPlugin.h("app_name")) {
-				ret.setAppName(jsonPlugin.g("app_name"));
+			if (jsonPlugin.has("app_name")) {
+				ret.setAppName(jsonPlugin.getString("app_name"));
 			}
-			if (jsonPlugin.h("app_action_name")) {
-				ret.setActionName(jsonPlugin.g("app_action_name"));
+			if (jsonPlugin.has("app_action_name")) {
+				ret.setActionName(jsonPlugin.getString("app_action_name"));
 			}
-			if (jsonPlugin.h("app_package_name")) {
-				ret.setPackageName(jsonPlugin.g("app_package_name"));
+			if (jsonPlugin.has("app_package_name")) {
+				ret.setPackageName(jsonPlugin.getString("app_package_name"));
 			}
-			if (jsonPlugin.h("app_version")) {
-				ret.setVersion(jsonPlugin.c("app_version"));
+			if (jsonPlugin.has("app_version")) {
+				ret.setVersion(jsonPlugin.getInt("app_version"));
 			}
-			if (jsonPlugin.h("app_url")) {
-				ret.apkUrl = jsonPlugin.g("app_url");
+			if (jsonPlugin.has("app_url")) {
+				ret.apkUrl = jsonPlugin.getString("app_url");
 			}
-			if (jsonPlugin.h("app_cert_digest")) {
-				ret.certDigest = jsonPlugin.g("app_cert_digest");
+			if (jsonPlugin.has("app_cert_digest")) {
+				ret.certDigest = jsonPlugin.getString("app_cert_digest");
 			}
-			if (jsonPlugin.h("app_option")) {
+			if (jsonPlugin.has("app_option")) {
 				// Only the exact value 1 sets the flag; any other number leaves it false.
-				ret.option = (jsonPlugin.c("app_option") == 1) ? t : false;
+				ret.option = (jsonPlugin.getInt("app_option") == 1) ? t : false;
 			}
-			if (jsonPlugin.h("app_enable")) {
-				ret.enable = jsonPlugin.b("app_enable");
+			if (jsonPlugin.has("app_enable")) {
+				ret.enable = jsonPlugin.getBoolean("app_enable");
 			}
 
-			if (jsonPlugin.h("app_is_downloading")) {
-				ret.setDownloading((jsonPlugin.c("app_is_downloading") != 1) ? false
+			if (jsonPlugin.has("app_is_downloading")) {
+				ret.setDownloading((jsonPlugin.getInt("app_is_downloading") != 1) ? false
 						: t);
 			}
 
-			if (jsonPlugin.h("app_description")) {
-				ret.description = jsonPlugin.g("app_description");
+			if (jsonPlugin.has("app_description")) {
+				ret.description = jsonPlugin.getString("app_description");
 			}
 
-			if (jsonPlugin.h("app_policy")) {
-				String j_store = jsonPlugin.g("app_policy");
+			if (jsonPlugin.has("app_policy")) {
+				String policyText = jsonPlugin.getString("app_policy");
 				// The policy string is wrapped in a new object of the same type and only its Timer
 				// key is read. Without that key, policy stays "" and timer stays -1.
-				b.b.c rj = new b.b.c(j_store);
-				if (rj.h("Timer")) {
+				JSONObject policyJson = new JSONObject(policyText);
+				if (policyJson.has("Timer")) {
 					ret.policy = "Timer";
-					ret.timer = rj.c("Timer");
+					ret.timer = policyJson.getInt("Timer");
 				}
 			}
 
-			if (jsonPlugin.h("app_size")) {
-				ret.size = jsonPlugin.g("app_size");
+			if (jsonPlugin.has("app_size")) {
+				ret.size = jsonPlugin.getString("app_size");
 			}
 
-			if (jsonPlugin.h("app_update_type")) {
-				ret.updateType = jsonPlugin.g("app_update_type");
+			if (jsonPlugin.has("app_update_type")) {
+				ret.updateType = jsonPlugin.getString("app_update_type");
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "SAF-A Exception:540001");

@@ -9,7 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 
-import b.b.c;
+import org.json.JSONObject;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,7 +34,7 @@ public class PluginInfoTest {
 		answer.activityInfo.packageName = "com.chess";
 		shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent("act.chess"), answer);
 
-		PluginInfo p = PluginInfo.fromJson(new c("{\"app_name\":\"Chess\",\"app_action_name\":\"act.chess\","
+		PluginInfo p = PluginInfo.fromJson(new JSONObject("{\"app_name\":\"Chess\",\"app_action_name\":\"act.chess\","
 				+ "\"app_package_name\":\"com.chess\",\"app_version\":2,\"app_url\":\"http://apps.example/c.apk\","
 				+ "\"app_cert_digest\":\"d\",\"app_option\":1,\"app_enable\":true,\"app_is_downloading\":1,"
 				+ "\"app_description\":\"desc\",\"app_policy\":\"{\\\"Timer\\\":30}\",\"app_size\":\"1M\",\"app_update_type\":\"force\"}"));
@@ -52,10 +52,10 @@ public class PluginInfoTest {
 
 	@Test
 	public void fromJsonStopsAtBadValueAndEmptyInputsGiveEmptyText() throws Exception {
-		PluginInfo p = PluginInfo.fromJson(new c("{\"app_option\":2,\"app_policy\":\"{}\"}"));
+		PluginInfo p = PluginInfo.fromJson(new JSONObject("{\"app_option\":2,\"app_policy\":\"{}\"}"));
 		assertEquals(false, p.isOption());
 		assertEquals(":-1", p.getPolicy() + ":" + p.getTimer());
-		p = PluginInfo.fromJson(new c("{\"app_name\":\"A\",\"app_version\":\"x\",\"app_size\":\"9\"}"));
+		p = PluginInfo.fromJson(new JSONObject("{\"app_name\":\"A\",\"app_version\":\"x\",\"app_size\":\"9\"}"));
 		assertEquals("A", p.getAppName());
 		assertEquals(-1, p.getVersion());
 		assertEquals("", p.getSize());

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.tencent.android.mid.util.DeviceUtils;
 
-import json.parser.JsonException;
-import json.parser.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class MidInfo
 {
@@ -21,30 +21,30 @@ public final class MidInfo
    * timestamp 0). On a parse error the keys read before the failure are kept and the rest stay
    * default.
    */
-  static MidInfo parse(String paramString)
+  static MidInfo parse(String text)
   {
-    MidInfo localMidInfo = new MidInfo();
+    MidInfo midInfo = new MidInfo();
     try
     {
-      JsonObject localJsonObject = new JsonObject(paramString);
-      if (!localJsonObject.isNull("ui"))
-        localMidInfo.userId = localJsonObject.getString("ui");
-      if (!localJsonObject.isNull("mc"))
-        localMidInfo.mac = localJsonObject.getString("mc");
-      if (!localJsonObject.isNull("mid"))
-        localMidInfo.mid = localJsonObject.getString("mid");
-      if (!localJsonObject.isNull("aid"))
-        localMidInfo.androidId = localJsonObject.getString("aid");
-      if (!localJsonObject.isNull("ts"))
-        localMidInfo.timestamp = localJsonObject.getLong("ts");
-      if (!localJsonObject.isNull("ver"))
-        localMidInfo.version = localJsonObject.getInt("ver");
+      JSONObject json = new JSONObject(text);
+      if (!json.isNull("ui"))
+        midInfo.userId = json.getString("ui");
+      if (!json.isNull("mc"))
+        midInfo.mac = json.getString("mc");
+      if (!json.isNull("mid"))
+        midInfo.mid = json.getString("mid");
+      if (!json.isNull("aid"))
+        midInfo.androidId = json.getString("aid");
+      if (!json.isNull("ts"))
+        midInfo.timestamp = json.getLong("ts");
+      if (!json.isNull("ver"))
+        midInfo.version = json.getInt("ver");
     }
-    catch (JsonException localJsonException)
+    catch (JSONException e)
     {
-      Log.e("MID", "parse error", localJsonException);
+      Log.e("MID", "parse error", e);
     }
-    return localMidInfo;
+    return midInfo;
   }
 
   final int getVersion()
@@ -99,23 +99,23 @@ public final class MidInfo
    * Null or empty strings are left out through putJson, so parse restores their defaults. An empty
    * mid therefore comes back as "0". The keys "ts" and "ver" are always written, even when 0.
    */
-  final JsonObject toJson()
+  final JSONObject toJson()
   {
-    JsonObject localJsonObject = new JsonObject();
+    JSONObject json = new JSONObject();
     try
     {
-      DeviceUtils.putJson(localJsonObject, "ui", this.userId);
-      DeviceUtils.putJson(localJsonObject, "mc", this.mac);
-      DeviceUtils.putJson(localJsonObject, "mid", this.mid);
-      DeviceUtils.putJson(localJsonObject, "aid", this.androidId);
-      localJsonObject.put("ts", this.timestamp);
-      localJsonObject.put("ver", this.version);
+      DeviceUtils.putJson(json, "ui", this.userId);
+      DeviceUtils.putJson(json, "mc", this.mac);
+      DeviceUtils.putJson(json, "mid", this.mid);
+      DeviceUtils.putJson(json, "aid", this.androidId);
+      json.put("ts", this.timestamp);
+      json.put("ver", this.version);
     }
-    catch (JsonException localJsonException)
+    catch (JSONException e)
     {
-      Log.e("MID", "encode error", localJsonException);
+      Log.e("MID", "encode error", e);
     }
-    return localJsonObject;
+    return json;
   }
 
   final void setMid(String paramString)

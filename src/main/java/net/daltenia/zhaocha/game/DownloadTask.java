@@ -9,7 +9,11 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
+
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
 
 import net.daltenia.zhaocha.GameApp;
 import net.daltenia.zhaocha.util.CommonUtils;
@@ -76,11 +80,11 @@ final class DownloadTask implements Runnable {
 					}
 					System.out.println("下载完成。----> "+zipCachePath);
 					try {
-						net.a.a.a.b_2 zipFile1 = new net.a.a.a.b_2(zipFile);
-						zipFile1.b("GBK");
+						ZipFile zipFile1 = new ZipFile(zipFile);
+						zipFile1.setCharset(Charset.forName("GBK"));
 						
-						if(!zipFile1.b()){//判断压缩文件是否合法
-							throw new net.a.a.c.a_2("压缩文件不合法,可能被损坏.");
+						if(!zipFile1.isValidZipFile()){//判断压缩文件是否合法
+							throw new ZipException("压缩文件不合法,可能被损坏.");
 						}
 						
 						File zipCache = new File(unzipPathStr);
@@ -90,17 +94,17 @@ final class DownloadTask implements Runnable {
 							}
 						}
 						
-						if(zipFile1.a()){//判断是否带密码
-							zipFile1.a("ZjkjzhAocHa".toCharArray());
+						if(zipFile1.isEncrypted()){//判断是否带密码
+							zipFile1.setPassword("ZjkjzhAocHa".toCharArray());
 						}
 						
-						zipFile1.a(unzipPathStr);//解压缩
+						zipFile1.extractAll(unzipPathStr);//解压缩
 			            
 			            System.out.println("解压完成--- > "+unzipPathStr);
 						if(GameApp.bridge!=null){
 							GameApp.bridge.showMessage(3, "解压完成,祝您游戏愉快！");
 						}
-					} catch (net.a.a.c.a_2 e) {
+					} catch (ZipException e) {
 						e.printStackTrace();
 						return;
 					}

@@ -2,6 +2,8 @@ package net.daltenia.zhaocha.game;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 import net.daltenia.zhaocha.GameApp;
 import net.daltenia.zhaocha.c.HttpFetcher;
 import net.daltenia.zhaocha.c.ResponseListener;
@@ -148,22 +150,22 @@ public final class GameProfile implements ResponseListener{
 	}
 
 	@Override
-	public final void onResponse(int responseCode, byte[] content, int order) {
+	public final void onResponse(int responseCode, byte[] content, int tag) {
 		try {
 			String rep = new String(content, "utf8");
-			b.b.c object = null;
+			JSONObject object = null;
 			if(responseCode==200){
-				object = new b.b.c(rep);
+				object = new JSONObject(rep);
 			}
-			if (order==1) {
-				this.userId = object.c("id");
-				this.userName = object.g("username");
-				this.nickName = object.g("nickname");
-                                this.password = object.g("password");
-                                this.sessionId = object.g("sessionid");
-			}else if (order==2) {//login
-				this.userId = object.c("id");
-				this.sessionId = object.g("sessionid");
+			if (tag==1) {
+				this.userId = object.getInt("id");
+				this.userName = object.getString("username");
+				this.nickName = object.getString("nickname");
+                                this.password = object.getString("password");
+                                this.sessionId = object.getString("sessionid");
+			}else if (tag==2) {//login
+				this.userId = object.getInt("id");
+				this.sessionId = object.getString("sessionid");
 			}
 			GameApp.preferences.putString("userName", this.userName);
 			GameApp.preferences.putString("password", this.password);

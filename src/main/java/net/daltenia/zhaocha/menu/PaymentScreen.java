@@ -21,7 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
-import data.json.JsonRecord;
+import org.json.JSONObject;
 import net.daltenia.zhaocha.GameApp;
 import net.daltenia.zhaocha.PlatformBridge;
 import net.daltenia.zhaocha.c.HttpFetcher;
@@ -187,7 +187,7 @@ public final class PaymentScreen implements Screen, ResponseListener {
 			try
 			{
 				String resp = new String(data, "utf-8");
-				JsonRecord json = new JsonRecord(resp);
+				JSONObject json = new JSONObject(resp);
 				if (json.getInt("ret") == 0)
 				{
 					String sign = json.getString("sign");

@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 
-import lib.json.JsonArray;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import net.daltenia.zhaocha.GameApp;
 import net.daltenia.zhaocha.c.ResponseListener;
 import net.daltenia.zhaocha.util.CommonUtils;
@@ -77,13 +77,13 @@ public final class RankingWindow extends Window
       {
         String result = URLDecoder.decode(new String(resultArray), "utf-8");
         System.out.println("排行榜-----> " + result);
-        JsonObject playInfo = new JsonObject(result);
-        JsonArray topsElement = playInfo.getJsonArray("tops");
+        JSONObject playInfo = new JSONObject(result);
+        JSONArray topsElement = playInfo.getJSONArray("tops");
         // Entries are cleared first, so a repeated response does not duplicate rows.
         this.entries.clear();
         for (int i = 0; i < topsElement.length(); i++)
         {
-          JsonObject topElement = topsElement.getJsonObject(i);
+          JSONObject topElement = topsElement.getJSONObject(i);
           RankingEntry entry = new RankingEntry(this);
           entry.nickname = topElement.getString("nickname");
           entry.rank = topElement.getString("top");
@@ -94,7 +94,7 @@ public final class RankingWindow extends Window
           if (topElement.has("index"))
           {
             entry.index = topElement.getString("index");
-            entry.points = playInfo.getJsonObject("user").getString("upPoint");
+            entry.points = playInfo.getJSONObject("user").getString("upPoint");
             GameProfile.getInstance().addScore(Integer.valueOf(entry.points).intValue());
             // Skipped when goldLabel is null; the label is changed on the render thread, which draws it.
             if (GameTopBar.goldLabel != null)

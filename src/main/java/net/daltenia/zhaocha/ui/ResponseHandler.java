@@ -1,7 +1,7 @@
 package net.daltenia.zhaocha.ui;
 
-import data.json.JsonArray;
-import data.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 
@@ -28,11 +28,11 @@ class ResponseHandler implements Runnable {
             try {
                 String response = new String(this.body, "utf-8");
                 try {
-                    JsonArray jsonArray;
-                    jsonArray = new JsonArray(response);
+                    JSONArray jsonArray;
+                    jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         ProductInfo productInfo = new ProductInfo(shopPanel, (byte) 0);
-                        JsonObject jsonObject = jsonArray.getObject(i);
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         productInfo.id = jsonObject.getString("id");
                         productInfo.title = jsonObject.getString("title");
                         productInfo.picUrl = jsonObject.getString("titlepic");

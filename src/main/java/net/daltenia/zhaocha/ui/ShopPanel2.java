@@ -18,8 +18,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Disposable;
 
-import data.json.JsonArray;
-import data.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import net.daltenia.zhaocha.AssetLoader;
 import net.daltenia.zhaocha.game.PackDownloader;
 import net.daltenia.zhaocha.c.HttpFetcher;
@@ -332,10 +332,10 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
     public void parseCategories(String response) {
         categories = new ArrayList();
         try {
-            JsonArray jsonArray = new JsonArray(response);
+            JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
                 CategoryInfo categoryInfo = new CategoryInfo(this, (byte) 0);
-                JsonObject jsonObject =jsonArray.getObject(i);
+                JSONObject jsonObject =jsonArray.getJSONObject(i);
                 categoryInfo.typeId = jsonObject.getString("type");
                 categoryInfo.typeName = jsonObject.getString("typename");
                 categories.add(categoryInfo);

@@ -11,7 +11,7 @@ import android.os.StatFs;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import json.parser.JsonObject;
+import org.json.JSONObject;
 
 public final class DeviceUtils
 {
@@ -67,12 +67,12 @@ public final class DeviceUtils
    * Null or empty values are skipped, so the key is absent rather than empty. Put failures are
    * only logged.
    */
-  public static void putJson(JsonObject paramJsonObject, String paramString1, String paramString2)
+  public static void putJson(JSONObject json, String key, String value)
   {
     try
     {
-      if ((paramString2 != null) && (paramString2.length() > 0))
-        paramJsonObject.put(paramString1, paramString2);
+      if ((value != null) && (value.length() > 0))
+        json.put(key, value);
     }
     catch (Throwable localThrowable)
     {

@@ -1,11 +1,11 @@
 package com.tencent.android.tpush.message;
 
-import json.parser.JsonException;
-import json.parser.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public abstract class MessageBase
 {
-  protected JsonObject json = null;
+  protected JSONObject json = null;
 
   protected String rawJson = null;
 
@@ -24,9 +24,9 @@ public abstract class MessageBase
    * fields are read, so parseExtra can read it too. Absent fields stay null.
    */
   public final void parse()
-    throws JsonException
+    throws JSONException
   {
-    this.json = new JsonObject(this.rawJson);
+    this.json = new JSONObject(this.rawJson);
     if (!this.json.isNull("title"))
       this.title = this.json.getString("title");
     if (!this.json.isNull("content"))
@@ -41,7 +41,7 @@ public abstract class MessageBase
   public abstract int getType();
 
   protected abstract void parseExtra()
-    throws JsonException;
+    throws JSONException;
 
   public final String getTitle()
   {

@@ -15,7 +15,7 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 
-import json.parser.JsonObject;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +64,7 @@ public class DeviceUtilsTest {
 		assertFalse(DeviceUtils.isWifiNetwork(app));
 		assertEquals("409/1024", DeviceUtils.getSdCardSize(app));
 
-		JsonObject json = new JsonObject();
+		JSONObject json = new JSONObject();
 		DeviceUtils.putJson(json, "a", "x");
 		DeviceUtils.putJson(json, "b", "");
 		DeviceUtils.putJson(json, "c", null);

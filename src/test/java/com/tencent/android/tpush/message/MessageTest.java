@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import json.parser.JsonException;
+import org.json.JSONException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,7 @@ public class MessageTest {
 			return 1;
 		}
 
-		protected void parseExtra() throws JsonException {
+		protected void parseExtra() throws JSONException {
 			extra = json.getString("extra");
 		}
 	}
@@ -63,7 +63,7 @@ public class MessageTest {
 			try {
 				new Note(bad).parse();
 				fail(bad);
-			} catch (JsonException expected) {
+			} catch (JSONException expected) {
 			}
 		}
 	}
