@@ -7,10 +7,10 @@ import net.codec.binary.exception.CodecException;
 
 public final class LittleEndian {
 	
-	public static int readIntLE(DataInput dumy, byte[] buf) throws CodecException {
+	public static int readIntLE(DataInput input, byte[] buf) throws CodecException {
 		int c1, c2, c3, c4;
 		try {
-			dumy.readFully(buf, 0, 4);
+			input.readFully(buf, 0, 4);
 		} catch (IOException e) {
 			throw new CodecException(e);
 		}

@@ -145,7 +145,6 @@ public final class PluginInfo {
 	 */
 	public static PluginInfo fromJson(JSONObject jsonPlugin) {
 		PluginInfo ret = new PluginInfo();
-		boolean t = true;
 		try {
 			if (jsonPlugin.has("app_name")) {
 				ret.setAppName(jsonPlugin.getString("app_name"));
@@ -167,15 +166,14 @@ public final class PluginInfo {
 			}
 			if (jsonPlugin.has("app_option")) {
 				// Only the exact value 1 sets the flag; any other number leaves it false.
-				ret.option = (jsonPlugin.getInt("app_option") == 1) ? t : false;
+				ret.option = jsonPlugin.getInt("app_option") == 1;
 			}
 			if (jsonPlugin.has("app_enable")) {
 				ret.enable = jsonPlugin.getBoolean("app_enable");
 			}
 
 			if (jsonPlugin.has("app_is_downloading")) {
-				ret.setDownloading((jsonPlugin.getInt("app_is_downloading") != 1) ? false
-						: t);
+				ret.setDownloading(jsonPlugin.getInt("app_is_downloading") == 1);
 			}
 
 			if (jsonPlugin.has("app_description")) {

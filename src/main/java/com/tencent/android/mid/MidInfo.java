@@ -53,46 +53,46 @@ public final class MidInfo
   }
 
   // 0 when both carry the same mid, otherwise ordered by version, then by timestamp
-  final int compare(MidInfo paramMidInfo)
+  final int compare(MidInfo other)
   {
     // A null argument counts as this record being greater (1).
-    int i = 1;
-    if (paramMidInfo != null)
+    int result = 1;
+    if (other != null)
     {
-      String str = this.mid;
+      String ownMid = this.mid;
       // The mid check comes first, so two records with the same mid compare 0 even if their
       // versions differ. Different mids with equal version and timestamp also give 0.
-      if ((str != null) && (paramMidInfo.mid != null) && (str.equals(paramMidInfo.mid)))
+      if ((ownMid != null) && (other.mid != null) && (ownMid.equals(other.mid)))
       {
-        i = 0;
+        result = 0;
       }
-      else if (this.version > paramMidInfo.version)
+      else if (this.version > other.version)
       {
-        i = 1;
+        result = 1;
       }
-      else if (this.version == paramMidInfo.version)
+      else if (this.version == other.version)
       {
-        if (this.timestamp > paramMidInfo.timestamp)
-          i = 1;
-        else if (this.timestamp == paramMidInfo.timestamp)
-          i = 0;
+        if (this.timestamp > other.timestamp)
+          result = 1;
+        else if (this.timestamp == other.timestamp)
+          result = 0;
         else
-          i = -1;
+          result = -1;
       }
       else
-        i = -1;
+        result = -1;
     }
-    return i;
+    return result;
   }
 
-  final void setVersion(int paramInt)
+  final void setVersion(int version)
   {
-    this.version = paramInt;
+    this.version = version;
   }
 
-  final void setTimestamp(long paramLong)
+  final void setTimestamp(long timestamp)
   {
-    this.timestamp = paramLong;
+    this.timestamp = timestamp;
   }
 
   /**
@@ -118,9 +118,9 @@ public final class MidInfo
     return json;
   }
 
-  final void setMid(String paramString)
+  final void setMid(String mid)
   {
-    this.mid = paramString;
+    this.mid = mid;
   }
 
   public final String getMid()
@@ -128,9 +128,9 @@ public final class MidInfo
     return this.mid;
   }
 
-  final void setUserId(String paramString)
+  final void setUserId(String userId)
   {
-    this.userId = paramString;
+    this.userId = userId;
   }
 
   public final String getUserId()
@@ -138,9 +138,9 @@ public final class MidInfo
     return this.userId;
   }
 
-  final void setMac(String paramString)
+  final void setMac(String mac)
   {
-    this.mac = paramString;
+    this.mac = mac;
   }
 
   public final String getMac()

@@ -4,13 +4,13 @@ import android.util.Base64;
 
 public final class Base64Util
 {
-  public static byte[] encode(byte[] paramArrayOfByte)
+  public static byte[] encode(byte[] data)
   {
-    return Base64.encode(paramArrayOfByte, Base64.NO_WRAP);
+    return Base64.encode(data, Base64.NO_WRAP);
   }
 
-  public static byte[] decode(byte[] paramArrayOfByte)
+  public static byte[] decode(byte[] data)
   {
-    return Base64.decode(paramArrayOfByte, Base64.DEFAULT);
+    return Base64.decode(data, Base64.DEFAULT);
   }
 }

@@ -1,6 +1,7 @@
 package com.tencent.android.mid.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -19,48 +20,48 @@ public final class DeviceUtils
    * Returns null when the permission is missing, there is no telephony service, or any call
    * throws.
    */
-  public static String getSimOperator(Context paramContext)
+  public static String getSimOperator(Context context)
   {
-    String str = null;
+    String simOperator = null;
     try
     {
-      if (checkPermission(paramContext, "android.permission.READ_PHONE_STATE"))
+      if (checkPermission(context, "android.permission.READ_PHONE_STATE"))
       {
-        TelephonyManager localTelephonyManager = (TelephonyManager)paramContext.getSystemService("phone");
-        if (localTelephonyManager != null)
-          str = localTelephonyManager.getSimOperator();
+        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+        if (telephonyManager != null)
+          simOperator = telephonyManager.getSimOperator();
       }
       else
       {
         Log.e("MID", "Could not get permission of android.permission.READ_PHONE_STATE");
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      Log.e("MID", "", localThrowable);
+      Log.e("MID", "", t);
     }
-    return str;
+    return simOperator;
   }
 
   // On failure the input is returned unchanged
-  public static String decode(String paramString)
+  public static String decode(String text)
   {
-    String str = paramString;
-    if (paramString == null)
-      str = null;
-    else if (Build.VERSION.SDK_INT >= 8)
+    String result = text;
+    if (text == null)
+      result = null;
+    else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
       try
       {
         // This is the reverse of encode: Base64 is decoded first and then the bytes are decrypted,
         // because encode encrypts before Base64-encoding.
-        byte[] arrayOfByte = CryptoUtil.decrypt(Base64Util.decode(paramString.getBytes("UTF-8")));
-        str = new String(arrayOfByte, "UTF-8");
+        byte[] decrypted = CryptoUtil.decrypt(Base64Util.decode(text.getBytes("UTF-8")));
+        result = new String(decrypted, "UTF-8");
       }
-      catch (Throwable localThrowable)
+      catch (Throwable t)
       {
-        Log.e("MID", "decode error", localThrowable);
+        Log.e("MID", "decode error", t);
       }
-    return str;
+    return result;
   }
 
   /**
@@ -74,27 +75,26 @@ public final class DeviceUtils
       if ((value != null) && (value.length() > 0))
         json.put(key, value);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      Log.e("MID", "jsonPut error", localThrowable);
+      Log.e("MID", "jsonPut error", t);
     }
   }
 
-  public static boolean checkPermission(Context paramContext, String paramString)
+  public static boolean checkPermission(Context context, String permission)
   {
-    boolean bool = false;
+    boolean granted = false;
     try
     {
-      // 0 is PackageManager.PERMISSION_GRANTED. Any exception, such as one from a null context,
-      // leaves the result false.
-      if (paramContext.getPackageManager().checkPermission(paramString, paramContext.getPackageName()) == 0)
-        bool = true;
+      // Any exception, such as one from a null context, leaves the result false.
+      if (context.getPackageManager().checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED)
+        granted = true;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      Log.e("MID", "checkPermission error", localThrowable);
+      Log.e("MID", "checkPermission error", t);
     }
-    return bool;
+    return granted;
   }
 
   /**
@@ -102,27 +102,27 @@ public final class DeviceUtils
    * 250,000 total blocks and 100,000 free blocks of 4096 bytes give "409/1024". Returns null
    * without the permission or when storage is not "mounted".
    */
-  public static String getSdCardSize(Context paramContext)
+  public static String getSdCardSize(Context context)
   {
-    String str1 = null;
+    String size = null;
     try
     {
-      if (checkPermission(paramContext, "android.permission.WRITE_EXTERNAL_STORAGE"))
+      if (checkPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE"))
       {
-        String str2 = Environment.getExternalStorageState();
-        if ((str2 != null) && (str2.equals("mounted")))
+        String state = Environment.getExternalStorageState();
+        if ((state != null) && (state.equals("mounted")))
         {
-          String str3 = Environment.getExternalStorageDirectory().getPath();
-          if (str3 != null)
+          String path = Environment.getExternalStorageDirectory().getPath();
+          if (path != null)
           {
-            StatFs localStatFs = new StatFs(str3);
-            long l1 = localStatFs.getBlockCount();
-            long l2 = localStatFs.getBlockSize();
+            StatFs statFs = new StatFs(path);
+            long totalBlocks = statFs.getBlockCount();
+            long blockSize = statFs.getBlockSize();
             // The counts are held in longs, so the product does not overflow int on large cards.
-            long l3 = l1 * l2 / 1000000L;
-            long l4 = localStatFs.getAvailableBlocks();
-            long l5 = localStatFs.getBlockSize();
-            str1 = String.valueOf(String.valueOf(l4 * l5 / 1000000L)) + "/" + String.valueOf(l3);
+            long totalSize = totalBlocks * blockSize / 1000000L;
+            long availableBlocks = statFs.getAvailableBlocks();
+            long availableBlockSize = statFs.getBlockSize();
+            size = String.valueOf(String.valueOf(availableBlocks * availableBlockSize / 1000000L)) + "/" + String.valueOf(totalSize);
           }
         }
       }
@@ -131,30 +131,30 @@ public final class DeviceUtils
         Log.e("MID", "can not get the permission of android.permission.WRITE_EXTERNAL_STORAGE");
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      Log.e("MID", "", localThrowable);
+      Log.e("MID", "", t);
     }
-    return str1;
+    return size;
   }
 
   // On failure the input is returned unchanged
-  public static String encode(String paramString)
+  public static String encode(String text)
   {
-    String str = paramString;
-    if (paramString == null)
-      str = null;
-    else if (Build.VERSION.SDK_INT >= 8)
+    String result = text;
+    if (text == null)
+      result = null;
+    else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
       try
       {
-        byte[] arrayOfByte = Base64Util.encode(CryptoUtil.encrypt(paramString.getBytes("UTF-8")));
-        str = new String(arrayOfByte, "UTF-8");
+        byte[] encoded = Base64Util.encode(CryptoUtil.encrypt(text.getBytes("UTF-8")));
+        result = new String(encoded, "UTF-8");
       }
-      catch (Throwable localThrowable)
+      catch (Throwable t)
       {
-        Log.e("MID", "encode error", localThrowable);
+        Log.e("MID", "encode error", t);
       }
-    return str;
+    return result;
   }
 
   /**
@@ -162,27 +162,27 @@ public final class DeviceUtils
    * always maps to "WIFI". Mobile gives the extra info when present, otherwise "MOBILE". Any other
    * type gives the extra info, or the type name when that is null.
    */
-  public static String getNetworkType(Context paramContext)
+  public static String getNetworkType(Context context)
   {
-    String str1 = null;
+    String networkType = null;
     try
     {
-      if ((checkPermission(paramContext, "android.permission.INTERNET")) && (checkPermission(paramContext, "android.permission.ACCESS_NETWORK_STATE")))
+      if ((checkPermission(context, "android.permission.INTERNET")) && (checkPermission(context, "android.permission.ACCESS_NETWORK_STATE")))
       {
-        ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
         // A null manager throws here; the outer catch turns that into a null result.
-        NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-        if ((localNetworkInfo != null) && (localNetworkInfo.isConnected()))
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if ((networkInfo != null) && (networkInfo.isConnected()))
         {
-          String str2 = localNetworkInfo.getTypeName();
-          String str3 = localNetworkInfo.getExtraInfo();
-          if (str2 != null)
-            if (str2.equalsIgnoreCase("WIFI"))
-              str1 = "WIFI";
-            else if (str2.equalsIgnoreCase("MOBILE"))
-              str1 = str3 != null ? str3 : "MOBILE";
+          String typeName = networkInfo.getTypeName();
+          String extraInfo = networkInfo.getExtraInfo();
+          if (typeName != null)
+            if (typeName.equalsIgnoreCase("WIFI"))
+              networkType = "WIFI";
+            else if (typeName.equalsIgnoreCase("MOBILE"))
+              networkType = extraInfo != null ? extraInfo : "MOBILE";
             else
-              str1 = str3 == null ? str2 : str3;
+              networkType = extraInfo == null ? typeName : extraInfo;
         }
       }
       else
@@ -190,111 +190,110 @@ public final class DeviceUtils
         Log.e("MID", "can not get the permission of android.permission.ACCESS_WIFI_STATE");
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      Log.e("MID", "", localThrowable);
+      Log.e("MID", "", t);
     }
-    return str1;
+    return networkType;
   }
 
-  public static String getDeviceId(Context paramContext)
+  public static String getDeviceId(Context context)
   {
-    String str = null;
+    String deviceId = null;
     try
     {
-      if (checkPermission(paramContext, "android.permission.READ_PHONE_STATE"))
+      if (checkPermission(context, "android.permission.READ_PHONE_STATE"))
       {
-        TelephonyManager localTelephonyManager = (TelephonyManager)paramContext.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
         // A null telephony manager throws here and is caught, so the result stays null.
-        str = localTelephonyManager.getDeviceId();
+        deviceId = telephonyManager.getDeviceId();
       }
       else
       {
         Log.e("MID", "Could not get permission of android.permission.READ_PHONE_STATE");
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      Log.e("MID", "get device id error", localThrowable);
+      Log.e("MID", "get device id error", t);
     }
-    return str;
+    return deviceId;
   }
 
   /**
    * Unlike the other getters this returns "" rather than null when the permission or manager is
    * missing. It can still return null if getMacAddress does. Only Exception is caught here.
    */
-  public static String getWifiMacAddress(Context paramContext)
+  public static String getWifiMacAddress(Context context)
   {
-    String str1 = "";
-    if (checkPermission(paramContext, "android.permission.ACCESS_WIFI_STATE"))
+    String macAddress = "";
+    if (checkPermission(context, "android.permission.ACCESS_WIFI_STATE"))
       try
       {
-        WifiManager localWifiManager = (WifiManager)paramContext.getSystemService("wifi");
-        if (localWifiManager == null)
-          return str1;
-        WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
-        String str2 = localWifiInfo.getMacAddress();
-        str1 = str2;
+        WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+        if (wifiManager == null)
+          return macAddress;
+        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+        macAddress = wifiInfo.getMacAddress();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Log.e("MID", "get wifi address error", localException);
+        Log.e("MID", "get wifi address error", e);
       }
     else
       Log.e("MID", "Could not get permission of android.permission.ACCESS_WIFI_STATE");
-    return str1;
+    return macAddress;
   }
 
-  public static String getBssid(Context paramContext)
+  public static String getBssid(Context context)
   {
-    String str = null;
+    String bssid = null;
     try
     {
-      WifiInfo localWifiInfo = getWifiInfo(paramContext);
-      if (localWifiInfo != null)
-        str = localWifiInfo.getBSSID();
+      WifiInfo wifiInfo = getWifiInfo(context);
+      if (wifiInfo != null)
+        bssid = wifiInfo.getBSSID();
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      Log.e("MID", "encode error", localThrowable);
+      Log.e("MID", "encode error", t);
     }
-    return str;
+    return bssid;
   }
 
-  public static String getSsid(Context paramContext)
+  public static String getSsid(Context context)
   {
-    String str = null;
+    String ssid = null;
     try
     {
-      WifiInfo localWifiInfo = getWifiInfo(paramContext);
-      if (localWifiInfo != null)
-        str = localWifiInfo.getSSID();
+      WifiInfo wifiInfo = getWifiInfo(context);
+      if (wifiInfo != null)
+        ssid = wifiInfo.getSSID();
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      Log.e("MID", "encode error", localThrowable);
+      Log.e("MID", "encode error", t);
     }
-    return str;
+    return ssid;
   }
 
   /**
    * This checks isAvailable rather than isConnected, which getNetworkType requires, so it can
    * return true before a connection is established.
    */
-  public static boolean isNetworkAvailable(Context paramContext)
+  public static boolean isNetworkAvailable(Context context)
   {
-    boolean bool = false;
+    boolean available = false;
     try
     {
-      if ((checkPermission(paramContext, "android.permission.INTERNET")) && (checkPermission(paramContext, "android.permission.ACCESS_NETWORK_STATE")))
+      if ((checkPermission(context, "android.permission.INTERNET")) && (checkPermission(context, "android.permission.ACCESS_NETWORK_STATE")))
       {
-        ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
-        if (localConnectivityManager != null)
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        if (connectivityManager != null)
         {
-          NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-          if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable()))
-            bool = true;
+          NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+          if ((networkInfo != null) && (networkInfo.isAvailable()))
+            available = true;
           else
             Log.w("MID", "Network error");
         }
@@ -304,28 +303,28 @@ public final class DeviceUtils
         Log.e("MID", "can not get the permisson of android.permission.INTERNET");
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      Log.e("MID", "isNetworkAvailable error", localThrowable);
+      Log.e("MID", "isNetworkAvailable error", t);
     }
-    return bool;
+    return available;
   }
 
-  public static boolean isWifiNetwork(Context paramContext)
+  public static boolean isWifiNetwork(Context context)
   {
-    boolean bool = false;
+    boolean isWifi = false;
     try
     {
-      if ((checkPermission(paramContext, "android.permission.INTERNET")) && (checkPermission(paramContext, "android.permission.ACCESS_NETWORK_STATE")))
+      if ((checkPermission(context, "android.permission.INTERNET")) && (checkPermission(context, "android.permission.ACCESS_NETWORK_STATE")))
       {
-        ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
-        if (localConnectivityManager != null)
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        if (connectivityManager != null)
         {
-          NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+          NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
           // The type name is compared ignoring case. If getTypeName returns null, the catch leaves
           // the result false.
-          if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable()) && (localNetworkInfo.getTypeName().equalsIgnoreCase("WIFI")))
-            bool = true;
+          if ((networkInfo != null) && (networkInfo.isAvailable()) && (networkInfo.getTypeName().equalsIgnoreCase("WIFI")))
+            isWifi = true;
         }
       }
       else
@@ -333,24 +332,24 @@ public final class DeviceUtils
         Log.e("MID", "can not get the permisson of android.permission.INTERNET");
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      Log.e("MID", "isWifiNet error", localThrowable);
+      Log.e("MID", "isWifiNet error", t);
     }
-    return bool;
+    return isWifi;
   }
 
   /**
    * Uses the application context. Returns null without ACCESS_WIFI_STATE or a wifi manager;
    * exceptions propagate to callers, which catch them.
    */
-  private static WifiInfo getWifiInfo(Context paramContext)
+  private static WifiInfo getWifiInfo(Context context)
   {
-    if (checkPermission(paramContext, "android.permission.ACCESS_WIFI_STATE"))
+    if (checkPermission(context, "android.permission.ACCESS_WIFI_STATE"))
     {
-      WifiManager localWifiManager = (WifiManager)paramContext.getApplicationContext().getSystemService("wifi");
-      if (localWifiManager != null)
-        return localWifiManager.getConnectionInfo();
+      WifiManager wifiManager = (WifiManager)context.getApplicationContext().getSystemService("wifi");
+      if (wifiManager != null)
+        return wifiManager.getConnectionInfo();
     }
     return null;
   }

@@ -18,8 +18,8 @@ public final class TaskExecutor
     return instance;
   }
 
-  public static void execute(Runnable paramRunnable)
+  public static void execute(Runnable runnable)
   {
-    executor.execute(paramRunnable);
+    executor.execute(runnable);
   }
 }

@@ -14,9 +14,9 @@ public abstract class MessageBase
   private String customContent = null;
   private String acceptTime = null;
 
-  protected MessageBase(String paramString)
+  protected MessageBase(String rawJson)
   {
-    this.rawJson = paramString;
+    this.rawJson = rawJson;
   }
 
   /**

@@ -12,11 +12,11 @@ final class MessageDispatchTask implements Runnable
   private Context context = null;
   private Intent intent = null;
 
-  MessageDispatchTask(MessageDispatcher paramMessageDispatcher, Context paramContext, Intent paramIntent)
+  MessageDispatchTask(MessageDispatcher dispatcher, Context context, Intent intent)
   {
-    this.dispatcher = paramMessageDispatcher;
-    this.context = paramContext;
-    this.intent = paramIntent;
+    this.dispatcher = dispatcher;
+    this.context = context;
+    this.intent = intent;
   }
 
   public final void run()

@@ -14,20 +14,20 @@ public final class MessageDispatcher
    * Only the first caller's context is used; later contexts are ignored. Keeping the application
    * context avoids holding an activity.
    */
-  public static synchronized MessageDispatcher getInstance(Context paramContext)
+  public static synchronized MessageDispatcher getInstance(Context context)
   {
     if (instance == null)
     {
       instance = new MessageDispatcher();
-      instance.context = paramContext.getApplicationContext();
+      instance.context = context.getApplicationContext();
     }
     return instance;
   }
 
-  public final void dispatch(Intent paramIntent)
+  public final void dispatch(Intent intent)
   {
     TaskExecutor.getInstance();
     // Returns immediately; the intent is handled later on the executor.
-    TaskExecutor.execute(new MessageDispatchTask(this, this.context, paramIntent));
+    TaskExecutor.execute(new MessageDispatchTask(this, this.context, intent));
   }
 }

@@ -7,7 +7,6 @@ import com.tencent.android.tpush.service.config.ServiceConfig;
 
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -24,7 +23,7 @@ final class ExpiredMessageChecker implements Runnable {
     /**
      * The byte argument is ignored and only selects this constructor.
      */
-    ExpiredMessageChecker(Channel channel, byte b) {
+    ExpiredMessageChecker(Channel channel, byte ignored) {
         this(channel);
     }
 
@@ -39,11 +38,10 @@ final class ExpiredMessageChecker implements Runnable {
         }
         boolean shouldRecreate = false;
         ChannelError channelError = new ChannelError(10107, "TpnsMessage wait for response timeout!");
-        Set<Client> keySet = this.channel.clientMessages.keySet();
-        for (Client client : keySet) {
-            ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) this.channel.clientMessages.get(client);
-            Iterator it = concurrentHashMap.entrySet().iterator();
-            TpnsLog.debug(Channel.TAG, ">>> checkExpiredTpnsMessage, client(" + client + ") sentMessage size:" + concurrentHashMap.size());
+        for (Client client : this.channel.clientMessages.keySet()) {
+            ConcurrentHashMap sentMessages = this.channel.clientMessages.get(client);
+            Iterator it = sentMessages.entrySet().iterator();
+            TpnsLog.debug(Channel.TAG, ">>> checkExpiredTpnsMessage, client(" + client + ") sentMessage size:" + sentMessages.size());
             ResponseInfo info = client.createInfo();
             while (it.hasNext()) {
                 ChannelMessage channelMessage = (ChannelMessage) ((Map.Entry) it.next()).getValue();
@@ -67,19 +65,19 @@ final class ExpiredMessageChecker implements Runnable {
                 }
             }
         }
-        ChannelError channelError2 = new ChannelError(10106, "TpnsMessage wait for response timeout!");
+        ChannelError queuedError = new ChannelError(10106, "TpnsMessage wait for response timeout!");
         ResponseInfo responseInfo = null;
         // The queued list is guarded by the channel lock, while the per-client maps are
         // concurrent.
         synchronized (this.channel) {
-            Iterator it2 = this.channel.pendingMessages.iterator();
-            while (it2.hasNext()) {
-                ChannelMessage channelMessage2 = (ChannelMessage) it2.next();
-                long waited = currentTimeMillis - channelMessage2.queueTime;
+            Iterator queuedIt = this.channel.pendingMessages.iterator();
+            while (queuedIt.hasNext()) {
+                ChannelMessage queuedMessage = (ChannelMessage) queuedIt.next();
+                long waited = currentTimeMillis - queuedMessage.queueTime;
                 TpnsLog.debug(">>> checkExpiredTpnsMessage", "timeout=" + waited + " channelMessageExpires=" + expires);
                 if (waited >= 0 && waited > expires) {
-                    MessageCallback messageCallback2 = channelMessage2.callback;
-                    if (messageCallback2 != null) {
+                    MessageCallback queuedCallback = queuedMessage.callback;
+                    if (queuedCallback != null) {
                         // One ResponseInfo, built from the first expired queued message, is shared
                         // by all of them, so its duration is that message's wait.
                         if (responseInfo == null) {
@@ -91,10 +89,10 @@ final class ExpiredMessageChecker implements Runnable {
                             responseInfo.setDuration(Long.valueOf(waited));
                         }
                         shouldRecreate = true;
-                        messageCallback2.onError(channelMessage2.packet, channelError2, responseInfo);
-                        channelMessage2.callback = null;
+                        queuedCallback.onError(queuedMessage.packet, queuedError, responseInfo);
+                        queuedMessage.callback = null;
                     }
-                    it2.remove();
+                    queuedIt.remove();
                 }
             }
         }

@@ -25,7 +25,7 @@ final class NetCallBackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ConcurrentHashMap sentMessage = (ConcurrentHashMap) this.channel.clientMessages.get(this.client);
+        ConcurrentHashMap sentMessage = this.channel.clientMessages.get(this.client);
         if (sentMessage != null) {
             ChannelMessage message = (ChannelMessage) sentMessage.get(Integer.valueOf(this.packet.getPacketId()));
             // No entry means the timeout checker or an earlier response already removed it, so the
@@ -36,7 +36,7 @@ final class NetCallBackRunnable implements Runnable {
             }
             // The pending timeout for this request is cancelled before removal so it cannot also
             // report an error.
-            ExpiredMessageChecker timeoutTask = (ExpiredMessageChecker) this.channel.timeoutTasks.remove(message);
+            ExpiredMessageChecker timeoutTask = this.channel.timeoutTasks.remove(message);
             this.channel.handler.removeCallbacks(timeoutTask);
             sentMessage.remove(Integer.valueOf(this.packet.getPacketId()));
             MessageCallback callback = message.callback;
