@@ -32,8 +32,7 @@ public final class GameApp extends Game {
 		instance = this;
 		this.bridge = bridge;
 		
-		String s = CommonUtils.generateSessionId();
-		System.out.println(s);
+		System.out.println(CommonUtils.generateSessionId());
 
 	}
 

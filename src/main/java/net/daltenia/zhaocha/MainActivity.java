@@ -95,9 +95,9 @@ public class MainActivity extends AndroidApplication {
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		
 		View gameView = initializeForView(new GameApp(new PlatformBridgeImpl()), config);
-		LinearLayout l = new LinearLayout(this);
-		l.addView(gameView);
-		setContentView(l);
+		LinearLayout layout = new LinearLayout(this);
+		layout.addView(gameView);
+		setContentView(layout);
 
 		new Initializer();
 		com.tencent.android.tpush.e_2.a(this);

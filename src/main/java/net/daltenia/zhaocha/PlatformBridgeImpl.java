@@ -57,14 +57,14 @@ public final class PlatformBridgeImpl implements PlatformBridge {
 		switch (flag) {
 		case FLAG_SHOW_MSG: 
 			Message msg = new Message();
-			msg.what = 1;
+			msg.what = FLAG_SHOW_MSG;
 			msg.obj = obj;
 			handler.sendMessage(msg);
 			break;
 		case FLAG_SHOW_TOAST:
 			
 			Message msg1 = new Message();
-			msg1.what = 3;
+			msg1.what = FLAG_SHOW_TOAST;
 			msg1.obj = obj;
 			handler.sendMessage(msg1);
 			break;
@@ -82,7 +82,7 @@ public final class PlatformBridgeImpl implements PlatformBridge {
 				it.setClassName("cn.yuyan.android.activity",
 						"com.slidingmenu.ui.SlidingActivity");
 				MainActivity.instance.startActivity(it);
-			} catch (Exception evt) {
+			} catch (Exception e) {
 				System.out.println("catch---------系统-----------------");
 
 				// 调用系统浏览器
@@ -95,7 +95,7 @@ public final class PlatformBridgeImpl implements PlatformBridge {
 					it.setClassName("com.android.browser",
 							"com.android.browser.BrowserActivity");
 					MainActivity.instance.startActivity(it);
-				} catch (Exception evt2) {
+				} catch (Exception e2) {
 					Intent it = new Intent();
 					System.out.println("catch---------选择-----------------");
 					it.setAction("android.intent.action.VIEW");

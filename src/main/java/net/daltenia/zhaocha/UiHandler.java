@@ -13,8 +13,8 @@ import net.daltenia.zhaocha.game.GameProfile;
 final class UiHandler extends Handler {
 	final private PlatformBridgeImpl bridge;
 	
-	UiHandler(PlatformBridgeImpl p){
-		bridge = p;
+	UiHandler(PlatformBridgeImpl bridge){
+		this.bridge = bridge;
 	}
 	
 	public void handleMessage(Message msg){

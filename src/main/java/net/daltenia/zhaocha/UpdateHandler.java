@@ -8,8 +8,8 @@ import com.example.downnewversion.UpdateChecker;
 final class UpdateHandler extends Handler {
 	final MainActivity activity;
 	
-	UpdateHandler(MainActivity p){
-		activity = p;
+	UpdateHandler(MainActivity activity){
+		this.activity = activity;
 	}
 	
 	public void handleMessage(Message msg){

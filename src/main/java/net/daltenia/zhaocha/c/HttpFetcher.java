@@ -58,7 +58,7 @@ public final class HttpFetcher implements Runnable{
 	 * Opens a connection after turning "&amp;" back into "&". Returns null if the URL can't be
 	 * parsed or opened.
 	 */
-	private HttpURLConnection openConnection2(String url) {
+	private HttpURLConnection openConnection(String url) {
 
 		HttpURLConnection response = null;
 		try {
@@ -115,12 +115,12 @@ public final class HttpFetcher implements Runnable{
 					Thread.sleep(this.delayMillis);
 				}
 
-				this.connection = openConnection2(this.url);
+				this.connection = openConnection(this.url);
 				//连接失败时切换代理设置再试一次
 				if (this.connection == null) {
 					// The flipped setting also stays for the following redirect hops.
 					this.useProxy = !this.useProxy;
-					this.connection = openConnection2(this.url);
+					this.connection = openConnection(this.url);
 				}
 				this.connection.setConnectTimeout(15000);
 				// Redirects are disabled so this response's Set-Cookie is kept and Location is
@@ -152,10 +152,10 @@ public final class HttpFetcher implements Runnable{
 					this.connection.setRequestMethod("POST");
 					if (this.postBody != null && !"".equals(this.postBody)) {
 						this.connection.setDoOutput(true);
-						OutputStream outputstream = this.connection.getOutputStream();
-						outputstream.write(postBody.getBytes());
-						outputstream.flush();
-						outputstream.close();
+						OutputStream outputStream = this.connection.getOutputStream();
+						outputStream.write(postBody.getBytes());
+						outputStream.flush();
+						outputStream.close();
 					}
 				} else {
 					this.connection.setRequestMethod("GET");
@@ -163,13 +163,13 @@ public final class HttpFetcher implements Runnable{
 
 				code = this.connection.getResponseCode();
 
-				Map items = this.connection.getHeaderFields();
+				Map headerFields = this.connection.getHeaderFields();
 
 				// A new Set-Cookie list replaces the current one rather than merging; the old list
 				// moves to previousCookies.
-				if (items.containsKey("set-cookie")) {
+				if (headerFields.containsKey("set-cookie")) {
 					this.previousCookies = this.cookies;
-					this.cookies = (List)items.get("set-cookie");
+					this.cookies = (List)headerFields.get("set-cookie");
 				}
 				//处理重定向
 				if (code == HttpURLConnection.HTTP_MOVED_TEMP || code == HttpURLConnection.HTTP_MOVED_PERM) {

@@ -37,7 +37,7 @@ final class DownloadTask implements Runnable {
             HttpURLConnection urlConnection=null;
             try {
                 urlConnection = (HttpURLConnection) new URL(this.url).openConnection();
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     String savePath  = url.hashCode()+".zip";
                     
                     inputStream = urlConnection.getInputStream();
@@ -110,11 +110,11 @@ final class DownloadTask implements Runnable {
 					}
 					
 					GameProfile profile = GameProfile.getInstance();
-					String str = ServerUrls.codes[owner.index-1];
-					ArrayList list = profile.loadSuites(str);
-					list.add(unzipPathStr);
-					String value = CommonUtils.join(list.toArray(), ",");
-					GameApp.preferences.putString(str, value);
+					String code = ServerUrls.codes[owner.index-1];
+					ArrayList suites = profile.loadSuites(code);
+					suites.add(unzipPathStr);
+					String value = CommonUtils.join(suites.toArray(), ",");
+					GameApp.preferences.putString(code, value);
 					GameApp.preferences.flush();
 					
 }

@@ -118,8 +118,8 @@ public final class GameProfile implements ResponseListener{
 		return prophelpCount;
 	}
 
-	public final void setProphelp(final int i) {
-		this.prophelpCount=i;
+	public final void setProphelp(final int count) {
+		this.prophelpCount=count;
 		GameApp.preferences.putInteger("prophelp", this.prophelpCount);
 		GameApp.preferences.flush();
 	}
@@ -128,8 +128,8 @@ public final class GameProfile implements ResponseListener{
 		return musicOn;
 	}
 
-	public final void setMusicOn(final boolean b) {
-		this.musicOn=b;
+	public final void setMusicOn(final boolean musicOn) {
+		this.musicOn=musicOn;
 		GameApp.preferences.putBoolean("music", this.musicOn);
 		GameApp.preferences.flush();
 	}

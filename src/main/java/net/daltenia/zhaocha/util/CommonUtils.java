@@ -13,22 +13,20 @@ import java.security.SecureRandom;
 
 public final class CommonUtils {
 
-	public static BitmapFont loadFont(int standardSize, String ttf) {
+	public static BitmapFont loadFont(int standardSize, String text) {
 		// 只为用到的字符生成字体
-		String string = uniqueChars(String.valueOf(ttf) + "12kk");
+		String characters = uniqueChars(String.valueOf(text) + "12kk");
 		FreeTypeFontGenerator freeTypeFontGenerator = new FreeTypeFontGenerator(
 				Gdx.files.internal("data/FZKATJW.TTF"));
-		FreeTypeBitmapFontData ftbfd = generateData(freeTypeFontGenerator, standardSize,
-				string);
+		FreeTypeBitmapFontData fontData = generateData(freeTypeFontGenerator, standardSize,
+				characters);
 		freeTypeFontGenerator.dispose();
 
-		Texture t = ftbfd.regions.first().getTexture();
-		t.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		Texture texture = fontData.regions.first().getTexture();
+		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
-		BitmapFont font = new BitmapFont(ftbfd, ftbfd.regions,
+		return new BitmapFont(fontData, fontData.regions,
 				false);
-
-		return font;
 	}
 
 	private static FreeTypeBitmapFontData generateData(FreeTypeFontGenerator generator, int size, String characters) {
@@ -40,23 +38,23 @@ public final class CommonUtils {
 
 	public static String generateSessionId() {
 		StringBuffer sb = new StringBuffer();
-		SecureRandom r = new SecureRandom();
+		SecureRandom random = new SecureRandom();
 		for (int i = 0; i < 6; ++i) {
-			sb.append(r.nextInt(10));
+			sb.append(random.nextInt(10));
 		}
 		// Always "zc" followed by six decimal digits, with leading zeros kept, e.g. "zc042917".
 		return "zc" + sb.toString();
 	}
 
-	public static String join(Object[] o, String str) {
+	public static String join(Object[] items, String separator) {
 		StringBuffer sBuffer = new StringBuffer();
 
 		// The separator goes only between items: {1, null} with "," gives "1,null", and an empty
 		// array gives "".
-		for (int i = 0, l = o.length; i < l; ++i) {
-			sBuffer.append(String.valueOf(o[i]));
+		for (int i = 0, l = items.length; i < l; ++i) {
+			sBuffer.append(String.valueOf(items[i]));
 			if (i < l - 1) {
-				sBuffer.append(str);
+				sBuffer.append(separator);
 			}
 		}
 
@@ -98,16 +96,16 @@ public final class CommonUtils {
 			byte[] md = mdInst.digest();
 			// 把摘要转换成十六进制的字符串形式
 			int j = md.length;
-			char[] str = new char[j * 2];
+			char[] hexChars = new char[j * 2];
 			int k = 0;
 			for (int i = 0; i < j; i++) {
-				byte byte0 = md[i];
+				byte b = md[i];
 				// The mask after the shift drops the sign-extension bits: byte 0xAB gives 'A' then
 				// 'B', lowercased at the end to "ab".
-				str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-				str[k++] = hexDigits[byte0 & 0xf];
+				hexChars[k++] = hexDigits[b >>> 4 & 0xf];
+				hexChars[k++] = hexDigits[b & 0xf];
 			}
-			return new String(str).toLowerCase();
+			return new String(hexChars).toLowerCase();
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Callers get null when hashing fails.
