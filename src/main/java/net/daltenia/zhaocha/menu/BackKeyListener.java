@@ -1,5 +1,7 @@
 package net.daltenia.zhaocha.menu;
 
+import com.badlogic.gdx.Input;
+
 import net.daltenia.zhaocha.game.EmptyInputAdapter;
 import net.daltenia.zhaocha.ui.ConfirmDialog;
 
@@ -10,19 +12,19 @@ import net.daltenia.zhaocha.ui.ConfirmDialog;
 final class BackKeyListener extends EmptyInputAdapter {
 	final MenuScreen menuScreen;
 
-	BackKeyListener(MenuScreen menuscreen) {
+	BackKeyListener(MenuScreen menuScreen) {
 		super();
-		menuScreen = menuscreen;
+		this.menuScreen = menuScreen;
 	}
 
 	@Override
-	public final boolean keyDown(int i) {
-		// Only codes 4 and 20 are consumed. Every other key returns false and goes on to the
+	public final boolean keyDown(int keyCode) {
+		// Only BACK and DPAD_DOWN are consumed. Every other key returns false and goes on to the
 		// stage.
-		boolean flag = true;
-		// Key codes 4 (back) and 20 close the topmost panel or toggle the exit dialog
-		if (i != 4 && i != 20)
-			flag = false;
+		boolean handled = true;
+		// BACK and DPAD_DOWN close the topmost panel or toggle the exit dialog
+		if (keyCode != Input.Keys.BACK && keyCode != Input.Keys.DPAD_DOWN)
+			handled = false;
 		else if (menuScreen.rankWindow != null && menuScreen.rankWindow.isVisible())
 			menuScreen.rankWindow.setVisible(false);
 		else if (menuScreen.splash != null) {
@@ -30,15 +32,15 @@ final class BackKeyListener extends EmptyInputAdapter {
 			// Cleared so the next press falls through to the dialog branch.
 			menuScreen.splash = null;
 		} else {
-			ConfirmDialog confirmdialog = menuScreen.dialog;
-			boolean flag1;
-			// Flips the dialog: a(true) when g() is false, a(false) otherwise.
+			ConfirmDialog confirmDialog = menuScreen.dialog;
+			boolean visible;
+			// Flips the dialog: setVisible(true) when isVisible() is false, setVisible(false) otherwise.
 			if (!menuScreen.dialog.isVisible())
-				flag1 = flag;
+				visible = handled;
 			else
-				flag1 = false;
-			confirmdialog.setVisible(flag1);
+				visible = false;
+			confirmDialog.setVisible(visible);
 		}
-		return flag;
+		return handled;
 	}
 }

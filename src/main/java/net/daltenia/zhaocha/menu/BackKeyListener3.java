@@ -15,7 +15,7 @@ final class BackKeyListener3 extends EmptyInputAdapter {
 	@Override
 	public final boolean keyDown(int keyCode) {
 		boolean handled = false;
-		// BACK resumes the game when pausePanel.g() is true and otherwise goes to
+		// BACK resumes the game when pausePanel.isVisible() is true and otherwise goes to
 		// LevelSelectScreen2. Either way the key is consumed.
 		if (keyCode == Keys.BACK) {
 			if(this.screen.pausePanel != null && this.screen.pausePanel.isVisible()){

@@ -33,7 +33,7 @@ final class BoardTouchListener extends InputListener {
 	public final void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
 		Actor target = event.getListenerActor();
-		// Taps do nothing while dialogs.g() is true.
+		// Taps do nothing while dialogs.isVisible() is true.
 		if (!screen.dialogs.isVisible())
 			if (target.equals(screen.progressBar.backButton)) {
 				// button sound

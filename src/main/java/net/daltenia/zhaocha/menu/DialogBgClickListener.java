@@ -22,19 +22,19 @@ final class DialogBgClickListener extends ClickListener {
 	private final Image image;
 	final LevelItem levelItem;
 
-	DialogBgClickListener(LevelItem levelitem, Image image1) {
+	DialogBgClickListener(LevelItem levelItem, Image image) {
 		super();
-		this.levelItem = levelitem;
-		image = image1;
+		this.levelItem = levelItem;
+		this.image = image;
 	}
 
 	@Override
-	public final void clicked(InputEvent inputevent, float f, float f1) {
-		super.clicked(inputevent, f, f1);
+	public final void clicked(InputEvent event, float x, float y) {
+		super.clicked(event, x, y);
 		SoundManager.getInstance().playButtonSound();
 		// The texture comes from the shared asset manager, which owns it, so it is not added to
 		// the screen's texture list.
-		Texture texture = (Texture) GameApp.assets.get("data/dialog_bg.png");
+		Texture texture = GameApp.assets.get("data/dialog_bg.png");
 		// Linear filtering keeps the dialog background smooth when it is drawn at a scaled size.
 		texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear,
 				com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);

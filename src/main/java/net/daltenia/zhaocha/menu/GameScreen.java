@@ -131,10 +131,10 @@ public final class GameScreen implements Screen {
 
 	/**
 	 * Layouts are read once per screen, and a level is picked here so currentLevel is set before
-	 * a() loads it.
+	 * loadLevel() loads it.
 	 */
-	public GameScreen(String gameassets) {
-		this.basePath = gameassets;
+	public GameScreen(String basePath) {
+		this.basePath = basePath;
 		levelLayouts = readLevelLayout(basePath + "/p.txt");
 		usedLevels.clear();
 		pickNextLevel();
@@ -145,27 +145,26 @@ public final class GameScreen implements Screen {
 	 */
 	private static FramedImage loadTexture(String path) {
 
-		Texture drawable = null;
+		Texture texture = null;
 		// Assets under data/suite have their first byte XORed with 119, and undoing it lets Pixmap
 		// decode them. Any other path is read as an absolute file.
 		if (path.startsWith("data/suite")) {
 			// 异或解密
 			byte[] buffer = Gdx.files.internal(path).readBytes();
 			buffer[0] ^= 119;
-			Pixmap pm = new Pixmap(buffer, 0, buffer.length);
-			drawable = new Texture(pm);
-			pm.dispose();
+			Pixmap pixmap = new Pixmap(buffer, 0, buffer.length);
+			texture = new Texture(pixmap);
+			pixmap.dispose();
 		} else {
-			File f = new File(path);
-			if (f.exists()) {
-				drawable = new Texture(Gdx.files.absolute(f.getAbsolutePath()));
+			File file = new File(path);
+			if (file.exists()) {
+				texture = new Texture(Gdx.files.absolute(file.getAbsolutePath()));
 			}
 		}
 
-		drawable.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		FramedImage img = new FramedImage(drawable);
+		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
-		return img;
+		return new FramedImage(texture);
 	}
 
 	/**
@@ -328,9 +327,9 @@ public final class GameScreen implements Screen {
 				textures.add(tex);
 				TextureRegionDrawable bkg = new TextureRegionDrawable(
 						new TextureRegion(tex));
-				WindowStyle titleLabelStyle = new WindowStyle(new BitmapFont(),
+				WindowStyle windowStyle = new WindowStyle(new BitmapFont(),
 						Color.RED, bkg);
-				stage.addActor(new RankingWindow("", titleLabelStyle, tex.getWidth(), tex.getHeight(),
+				stage.addActor(new RankingWindow("", windowStyle, tex.getWidth(), tex.getHeight(),
 						totalScore, markText));
 
 			} else {
@@ -379,11 +378,11 @@ public final class GameScreen implements Screen {
 					level = new ArrayList();
 					continue;
 				} else {
-					String aline[] = line.split(",");
-					int x = Integer.parseInt(aline[0]);
-					int y = Integer.parseInt(aline[1]);
-					int width = Integer.parseInt(aline[2]);
-					int height = Integer.parseInt(aline[3]);
+					String parts[] = line.split(",");
+					int x = Integer.parseInt(parts[0]);
+					int y = Integer.parseInt(parts[1]);
+					int width = Integer.parseInt(parts[2]);
+					int height = Integer.parseInt(parts[3]);
 					// Offset the box by 8 on both axes and flip y to a
 					// bottom-left origin.
 					Rectangle r = new Rectangle(x + 8, 302 - y - height + 8,
@@ -447,11 +446,10 @@ public final class GameScreen implements Screen {
 	@Override
 	public final void show() {
 		stage = new Stage(new StretchViewport(800.0f, 480.0f));
-		Texture t = (Texture) GameApp.assets.get("data/bg_scene.jpg");
+		Texture t = GameApp.assets.get("data/bg_scene.jpg");
 		t.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		textures.add(t);
-		Image igBackmenu = new Image(t);
-		stage.addActor(igBackmenu);
+		stage.addActor(new Image(t));
 
 		touchListener = new BoardTouchListener(this);
 

@@ -26,7 +26,7 @@ public final class LevelItem extends Group {
 		itemButton.setBounds(0, 0, screen.itemWidth, screen.itemHeight);
 		addActor(itemButton);
 
-		Image clicked = new Image((Texture) GameApp.assets.get("data/clicked.png", Texture.class));
+		Image clicked = new Image(GameApp.assets.get("data/clicked.png", Texture.class));
 		clicked.setBounds(0, 0, screen.itemWidth, screen.itemHeight);
 		addActor(clicked);
 		// Hidden until LevelItemClickListener's touchDown shows it.
@@ -36,7 +36,7 @@ public final class LevelItem extends Group {
 		
 		// A level counts as unlocked when String.valueOf(path1.hashCode()) is in the unlocked set.
 		if (!GameProfile.getInstance().getUnlocked().contains(String.valueOf(path1.hashCode()))) {
-			Texture texture = (Texture) GameApp.assets.get("data/lock.png");
+			Texture texture = GameApp.assets.get("data/lock.png");
 			texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			Image lock = new Image(texture);
 			lock.setBounds(0, 0, screen.itemWidth, screen.itemHeight);
@@ -44,7 +44,7 @@ public final class LevelItem extends Group {
 			// DialogBgClickListener.
 			addActor(lock);
 			
-			// Only the first locked item built since a() ran gets this call.
+			// Only the first locked item built since show() ran gets this call.
 			if (screen.locksVisible) {
 				screen.locksVisible = false;
 				lock.setName(String.valueOf(path1.hashCode()));

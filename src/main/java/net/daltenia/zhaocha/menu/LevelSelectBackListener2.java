@@ -18,7 +18,7 @@ final class LevelSelectBackListener2 extends EmptyInputAdapter {
 	@Override
 	public final boolean keyDown(int keyCode) {
 		boolean handled = false;
-		// BACK closes exchangeDialog when it is the last actor returned by stage.b(). Otherwise it
+		// BACK closes exchangeDialog when it is the last actor returned by stage.getActors(). Otherwise it
 		// returns to MenuScreen.instance. BACK is always consumed.
 		if (keyCode == Keys.BACK) {
 			// dismiss dialog if shown

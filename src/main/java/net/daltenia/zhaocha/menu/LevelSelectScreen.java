@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -13,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import java.io.BufferedReader;
@@ -34,7 +36,7 @@ public final class LevelSelectScreen implements Screen{
 	Stage stage;
 	ArrayList textures = new ArrayList();
 	/**
-	 * Reset to true in a(). LevelItem clears it at the first locked item, so only that lock gets
+	 * Reset to true in show(). LevelItem clears it at the first locked item, so only that lock gets
 	 * its extra setup.
 	 */
 	boolean locksVisible = true;
@@ -122,7 +124,7 @@ public final class LevelSelectScreen implements Screen{
 		
 		LevelSelectBackListener backListener = new LevelSelectBackListener(this);  
 		
-		Texture backgroundTexture = (Texture) GameApp.assets.get("data/bg_scene.jpg");
+		Texture backgroundTexture = GameApp.assets.get("data/bg_scene.jpg");
 		backgroundTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		textures.add(backgroundTexture);
 	    Image back = new Image(backgroundTexture);  
@@ -134,7 +136,7 @@ public final class LevelSelectScreen implements Screen{
 		stage.addActor(gameStage);
 		
 		Table table = new Table();
-		table.align(10);
+		table.align(Align.topLeft);
 		
 		final ScrollPane scrollPane = new ScrollPane(table);
 		scrollPane.setBounds(16, 0, 770, 400);
@@ -174,14 +176,14 @@ public final class LevelSelectScreen implements Screen{
 				if ("data/more1.png".startsWith("/mnt") || "data/more1.png".startsWith("/data")) {
 					texture1 = new Texture(new FileHandle("data/more1.png"));
 				} else {
-					texture1 = (Texture) GameApp.assets.get("data/more1.png");
+					texture1 = GameApp.assets.get("data/more1.png");
 				}
 				texture1.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 				Texture texture2;
 				if ("data/more2.png".startsWith("/mnt") || "data/more2.png".startsWith("/data")) {
 					texture2 = new Texture(new FileHandle("data/more2.png"));
 				} else {
-					texture2 = (Texture) GameApp.assets.get("data/more2.png");
+					texture2 = GameApp.assets.get("data/more2.png");
 				}
 				texture2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 				
@@ -208,7 +210,7 @@ public final class LevelSelectScreen implements Screen{
 
 	@Override
 	public void render(float delta) {
-		Gdx.gl.glClear(16384);	
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);	
 		Gdx.gl.glClearColor(0, 0, 0, 0);
 		stage.act(Gdx.graphics.getDeltaTime());   
 		stage.draw();

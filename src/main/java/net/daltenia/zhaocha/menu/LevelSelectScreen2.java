@@ -51,11 +51,10 @@ public final class LevelSelectScreen2 implements Screen {
 
 		self = this;
 		stage = new Stage(new StretchViewport(800.0f, 480.0f));
-		Texture t = (Texture) GameApp.assets.get("data/bg_scene.jpg");
+		Texture t = GameApp.assets.get("data/bg_scene.jpg");
 		t.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		textures.add(t);
-		Image igBackmenu = new Image(t);
-		stage.addActor(igBackmenu);
+		stage.addActor(new Image(t));
 
 		clickListener = new ScreenClickListener(this, (byte) 0); // 添加点击监听
 
@@ -68,8 +67,8 @@ public final class LevelSelectScreen2 implements Screen {
 		stage.addActor(topBar);
 
 		// Every texture on this screen is taken from GameApp.assets and must already be there when
-		// a() runs.
-		Texture tex = (Texture) GameApp.assets.get("data/class/line.png");
+		// show() runs.
+		Texture tex = GameApp.assets.get("data/class/line.png");
 		tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		textures.add(tex);
 		lineImage = new Image(tex);
@@ -81,9 +80,9 @@ public final class LevelSelectScreen2 implements Screen {
 		// of them share clickListener.
 		for (int i = 1; i < 8; i++) { // 根据关卡数构建图标供scroll使用
 			String imgName = "data/class/t" + i + ".png";
-			Texture inner = (Texture) GameApp.assets.get(imgName);
+			Texture inner = GameApp.assets.get(imgName);
 			String imgName2 = "data/class/c" + i + ".png";
-			Texture outer = (Texture) GameApp.assets.get(imgName2);
+			Texture outer = GameApp.assets.get(imgName2);
 			// linear filtering
 			inner.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			outer.setFilter(TextureFilter.Linear, TextureFilter.Linear);

@@ -17,33 +17,33 @@ import net.daltenia.zhaocha.ui.UserInfoPanel;
 final class MenuInputListener extends InputListener {
 	final MenuScreen menuScreen;
 
-	private MenuInputListener(MenuScreen menuscreen) {
+	private MenuInputListener(MenuScreen menuScreen) {
 		super();
-		menuScreen = menuscreen;
+		this.menuScreen = menuScreen;
 	}
 
 	/**
 	 * The byte argument is ignored.
 	 */
-	MenuInputListener(MenuScreen menuscreen, byte byte0) {
-		this(menuscreen);
+	MenuInputListener(MenuScreen menuScreen, byte marker) {
+		this(menuScreen);
 	}
 
 	@Override
-	public final boolean touchDown(InputEvent inputevent, float f, float f1, int i, int j) {
+	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		// Returning true claims the touch, so touchUp is delivered to this listener.
 		return true;
 	}
 
 	@Override
-	public final void touchUp(InputEvent inputevent, float f, float f1, int i, int j) {
-		Actor actor = inputevent.getListenerActor();
+	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+		Actor actor = event.getListenerActor();
 		if (actor.equals(menuScreen.startButton)) {
 			GameApp.getInstance().setScreen(new LevelSelectScreen2());
 			SoundManager.getInstance().playButtonSound();
 		} else if (actor.equals(menuScreen.rankButton)) {
 			SoundManager.getInstance().playButtonSound();
-			// Any existing panel gets a() before a new one replaces it in rankWindow.
+			// Any existing panel gets remove() before a new one replaces it in rankWindow.
 			if (menuScreen.rankWindow != null)
 				menuScreen.rankWindow.remove();
 			menuScreen.rankWindow = new UserInfoPanel(MenuScreen.instance, menuScreen.stage);

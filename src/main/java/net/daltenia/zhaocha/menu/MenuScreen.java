@@ -6,6 +6,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -46,7 +47,7 @@ public final class MenuScreen implements Screen {
 	Button musicOffButton;
 	private MenuInputListener menuInputListener;
 	ConfirmDialog dialog;
-	private ParticleEffectActor dialogManager;
+	private ParticleEffectActor particleEffect;
 	UserInfoPanel rankWindow;
 	Image splash;
 	private float elapsed;
@@ -130,11 +131,11 @@ public final class MenuScreen implements Screen {
 	 * Each call creates two new Textures from internal files, one for each button state. Both are
 	 * added to textures, so every button made here adds two entries.
 	 */
-	final Button createButton(String s, String s1) {
-		Texture texture = new Texture(Gdx.files.internal(s));
+	final Button createButton(String normalPath, String pressedPath) {
+		Texture texture = new Texture(Gdx.files.internal(normalPath));
 		texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear,
 				com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
-		Texture texture1 = new Texture(Gdx.files.internal(s1));
+		Texture texture1 = new Texture(Gdx.files.internal(pressedPath));
 		texture1.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear,
 				com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
 		textures.add(texture);
@@ -172,21 +173,21 @@ public final class MenuScreen implements Screen {
 	}
 
 	@Override
-	public final void render(float f) {
-		Gdx.gl.glClear(16384);
+	public final void render(float delta) {
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-		// The start button keeps the state set in show() until assets.a() returns true. The g()
-		// check stops the call from repeating every frame.
+		// The start button keeps the state set in show() until assets.update() returns true. The
+		// isVisible() check stops the call from repeating every frame.
 		if (GameApp.assets.update() && !startButton.isVisible())
 			startButton.setVisible(true);
 		// elapsed sums the frame time since the first render. The guide branch needs both
-		// assets.a() and at least 3.5 s, for example 210 frames at 1/60 s.
-		elapsed += f;
-		if (GameApp.assets.update() && (double) elapsed >= 3.5D) {
+		// assets.update() and at least 3.5 s, for example 210 frames at 1/60 s.
+		elapsed += delta;
+		if (GameApp.assets.update() && elapsed >= 3.5D) {
 			guide.remove();
 			showGuide = false;
 		}
-		// The stage is advanced with Gdx.graphics' delta rather than the f passed in.
+		// The stage is advanced with Gdx.graphics' delta rather than the delta passed in.
 		stage.act(Gdx.graphics.getDeltaTime());
 		stage.draw();
 	}
@@ -246,17 +247,17 @@ public final class MenuScreen implements Screen {
 		dialog.setVisible(false);
 		textures.add(texture1);
 		stage.addActor(dialog);
-		dialogManager = new ParticleEffectActor();
-		dialogManager.show(stage);
+		particleEffect = new ParticleEffectActor();
+		particleEffect.show(stage);
 		// Daily reward: offered when the stored day of month differs from today's
-		String s = (new SimpleDateFormat("d")).format(new Date(System.currentTimeMillis()));
+		String today = (new SimpleDateFormat("d")).format(new Date(System.currentTimeMillis()));
 		// Only the day of month is compared. A stored "5" still matches on the 5th of the next
 		// month, so no reward is offered that day. The day is saved and flushed before the group
 		// is added, so the offer appears once per day even if it is not claimed.
-		if (!GameProfile.getInstance().getDay().equals(s)) {
-			GameApp.preferences.putString("day", s);
+		if (!GameProfile.getInstance().getDay().equals(today)) {
+			GameApp.preferences.putString("day", today);
 			GameApp.preferences.flush();
-			GameProfile.getInstance().setDay(s);
+			GameProfile.getInstance().setDay(today);
 			stage.addActor(new RewardGroup(this));
 		}
 		if (showGuide) {
@@ -265,16 +266,16 @@ public final class MenuScreen implements Screen {
 		}
 		// BackKeyListener is added before the stage, so it sees key events first. Catching the
 		// back key keeps the system from handling it.
-		InputMultiplexer inputmultiplexer = new InputMultiplexer();
+		InputMultiplexer inputMultiplexer = new InputMultiplexer();
 		Gdx.input.setCatchBackKey(true);
-		inputmultiplexer.addProcessor(new BackKeyListener(this));
-		inputmultiplexer.addProcessor(stage);
-		Gdx.input.setInputProcessor(inputmultiplexer);
+		inputMultiplexer.addProcessor(new BackKeyListener(this));
+		inputMultiplexer.addProcessor(stage);
+		Gdx.input.setInputProcessor(inputMultiplexer);
 	}
 
 	/**
-	 * Exactly one of the two music buttons gets a(false) and the other a(true), depending on the
-	 * stored music setting.
+	 * Exactly one of the two music buttons gets setVisible(false) and the other setVisible(true),
+	 * depending on the stored music setting.
 	 */
 	public final void updateMusicButtons() {
 		if (GameProfile.getInstance().isMusicOn()) {

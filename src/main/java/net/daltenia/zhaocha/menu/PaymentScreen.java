@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import org.json.JSONObject;
@@ -48,9 +49,9 @@ public final class PaymentScreen implements Screen, ResponseListener {
 	
 	private ClickListener clickListener = new PayClickListener(this);
 
-	public PaymentScreen(GameApp g, Screen returns) {
-		game = g;
-		returnScreen = returns;
+	public PaymentScreen(GameApp game, Screen returnScreen) {
+		this.game = game;
+		this.returnScreen = returnScreen;
 	}
 
 	private Button createButton(String normal, String pressed) {
@@ -110,12 +111,12 @@ public final class PaymentScreen implements Screen, ResponseListener {
 		cursorTex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		loadedTextures.add(cursorTex);		
 		
-		BitmapFont font = new BitmapFont(Gdx.files.internal("data/pay/num.fnt"),
+		BitmapFont numFont = new BitmapFont(Gdx.files.internal("data/pay/num.fnt"),
 				Gdx.files.internal("data/pay/num.png"), false);
-		font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		numFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
 		TextField.TextFieldStyle style = new TextField.TextFieldStyle(
-	             font, Color.BLACK, 
+	             numFont, Color.BLACK, 
 	             new SpriteDrawable(new Sprite(cursorTex)), new BaseDrawable(), 
 	             new SpriteDrawable(new Sprite(inputTex)));
 		
@@ -136,7 +137,7 @@ public final class PaymentScreen implements Screen, ResponseListener {
 		Table table2 = new Table();
 		Label label1 = new Label("1、1元 = 2钻石", labelStyle);
 		Label label2 = new Label("2、短信最大充值金额为5元", labelStyle);
-		table2.add(label1).align(8).space(5f);
+		table2.add(label1).align(Align.left).space(5f);
 		table2.row();		
 		table2.add(label2).space(5f);
 		table2.setPosition((800 - table2.getWidth()) / 2f, table2.getHeight() + 80f);

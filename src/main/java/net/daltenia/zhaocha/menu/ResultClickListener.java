@@ -21,17 +21,17 @@ final class ResultClickListener extends ClickListener {
 	private final int pageIndex;
 	final LevelItem levelItem;
 
-	ResultClickListener(LevelItem levelitem, int i) {
+	ResultClickListener(LevelItem levelItem, int pageIndex) {
 		super();
-		this.levelItem = levelitem;
-		pageIndex = i;
+		this.levelItem = levelItem;
+		this.pageIndex = pageIndex;
 	}
 
 	@Override
-	public final void clicked(InputEvent inputevent, float f, float f1) {
-		super.clicked(inputevent, f, f1);
+	public final void clicked(InputEvent event, float x, float y) {
+		super.clicked(event, x, y);
 		SoundManager.getInstance().playButtonSound();
-		Texture texture = (Texture) GameApp.assets.get("data/bg_show_result.png");
+		Texture texture = GameApp.assets.get("data/bg_show_result.png");
 		texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear,
 				com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
 		// The texture is recorded in the screen's texture list, unlike the one in

@@ -8,19 +8,19 @@ import net.daltenia.zhaocha.game.GameProfile;
 final class RewardClickListener extends ClickListener {
 	final RewardGroup rewardGroup;
 
-	RewardClickListener(RewardGroup rewardgroup) {
+	RewardClickListener(RewardGroup rewardGroup) {
 		super();
-		rewardGroup = rewardgroup;
+		this.rewardGroup = rewardGroup;
 	}
 
 	@Override
-	public final void clicked(InputEvent inputevent, float f, float f1) {
-		super.clicked(inputevent, f, f1);
-		// Each claim adds 5 score, 1 prop help and 1 delay, then calls a() on the reward group.
-		GameProfile gameprofile = GameProfile.getInstance();
-		gameprofile.addScore(5);
-		gameprofile.addProphelp(1);
-		gameprofile.addDelay(1);
+	public final void clicked(InputEvent event, float x, float y) {
+		super.clicked(event, x, y);
+		// Each claim adds 5 score, 1 prop help and 1 delay, then calls remove() on the reward group.
+		GameProfile profile = GameProfile.getInstance();
+		profile.addScore(5);
+		profile.addProphelp(1);
+		profile.addDelay(1);
 		rewardGroup.remove();
 	}
 }

@@ -11,9 +11,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 final class RewardGroup extends Group {
 	final MenuScreen menuScreen;
 
-	public RewardGroup(MenuScreen menuscreen) {
+	public RewardGroup(MenuScreen menuScreen) {
 		super();
-		menuScreen = menuscreen;
+		this.menuScreen = menuScreen;
 		Texture texture = new Texture("data/reward_bg.png");
 		texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear,
 				com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
@@ -22,9 +22,9 @@ final class RewardGroup extends Group {
 		addActor(image);
 		// Made through createButton, so the button's textures join the menu's texture list;
 		// reward_bg's texture does not.
-		menuscreen.rewardButton = menuscreen.createButton("data/button/linqu_1.png", "data/button/linqu_2.png");
-		menuscreen.rewardButton.setPosition(336F, 108F);
-		addActor(menuscreen.rewardButton);
-		menuscreen.rewardButton.addListener(new RewardClickListener(this));
+		menuScreen.rewardButton = menuScreen.createButton("data/button/linqu_1.png", "data/button/linqu_2.png");
+		menuScreen.rewardButton.setPosition(336F, 108F);
+		addActor(menuScreen.rewardButton);
+		menuScreen.rewardButton.addListener(new RewardClickListener(this));
 	}
 }

@@ -3,6 +3,7 @@ package net.daltenia.zhaocha.menu;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -71,7 +72,7 @@ public final class ShopScreen implements Screen{
 		
 		ShopClickListener listener = new ShopClickListener(this);
 		
-		Texture texture = (Texture) GameApp.assets.get("data/shop_bg.png");
+		Texture texture = GameApp.assets.get("data/shop_bg.png");
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		textures.add(texture);
 		Image background = new Image(texture);
@@ -120,7 +121,7 @@ public final class ShopScreen implements Screen{
 
 	@Override
 	public void render(float delta) {
-		Gdx.gl.glClear(16384);	
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);	
 		Gdx.gl.glClearColor(0, 0, 0, 0);
 		stage.act(Gdx.graphics.getDeltaTime());
 		stage.draw();

@@ -10,10 +10,10 @@ final class BuyClickListener2 extends ClickListener {
 
     final ProductItem item;
 
-    BuyClickListener2(ProductItem item2, String downloadUrl2, String packId2) {
-        item = item2;
-        downloadUrl = downloadUrl2;
-        packId = packId2;
+    BuyClickListener2(ProductItem item, String downloadUrl, String packId) {
+        this.item = item;
+        this.downloadUrl = downloadUrl;
+        this.packId = packId;
     }
 
     @Override

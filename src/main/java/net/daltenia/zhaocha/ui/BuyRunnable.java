@@ -9,10 +9,10 @@ final class BuyRunnable implements Runnable {
 
     final BuyClickListener2 buyClickListener;
 
-    BuyRunnable(BuyClickListener2 buyClickListener1, String downloadUrl1, String packId1) {
-        buyClickListener = buyClickListener1;
-        downloadUrl = downloadUrl1;
-        packId = packId1;
+    BuyRunnable(BuyClickListener2 buyClickListener, String downloadUrl, String packId) {
+        this.buyClickListener = buyClickListener;
+        this.downloadUrl = downloadUrl;
+        this.packId = packId;
     }
 
     @Override

@@ -21,7 +21,7 @@ final class CashClickListener extends ClickListener
     {
       super.clicked(event, x, y);
       SoundManager.getInstance().playButtonSound();
-      // a() is called on this panel before the dialog is added.
+      // remove() is called on this panel before the dialog is added.
       panel.remove();
       // A new ExchangeDialog is made on every click, unlike RechargePopupListener, which reuses
       // one.

@@ -10,8 +10,8 @@ final class CategoryClickListener extends ClickListener {
 
     final ShopPanel2 shopPanel;
 
-    CategoryClickListener(ShopPanel2 shopPanel2, int index) {
-        shopPanel = shopPanel2;
+    CategoryClickListener(ShopPanel2 shopPanel, int index) {
+        this.shopPanel = shopPanel;
         categoryIndex = index;
     }
 

@@ -7,11 +7,11 @@ final class CategoryInfo {
 
     final ShopPanel2 shopPanel;
 
-    private CategoryInfo(ShopPanel2 shopPanel2) {
-        shopPanel = shopPanel2;
+    private CategoryInfo(ShopPanel2 shopPanel) {
+        this.shopPanel = shopPanel;
     }
 
-    CategoryInfo(ShopPanel2 shopPanel2, byte b) {
-        this(shopPanel2);
+    CategoryInfo(ShopPanel2 shopPanel, byte marker) {
+        this(shopPanel);
     }
 }

@@ -32,13 +32,13 @@ public final class CircleGroup  extends Group
           
           // The shared asset instance is used, so the filter change applies to every other user of
           // this texture.
-          Texture texture = (Texture)GameApp.assets.get("data/circle.png", 
+          Texture texture = GameApp.assets.get("data/circle.png", 
         		  Texture.class);
 		  
           texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
           Image image = new Image(texture);
           
-          // The image receives the same two values passed to d and e on this group.
+          // The image receives the same two values passed to setWidth and setHeight on this group.
           image.setWidth(width);
           image.setHeight(height);
           	

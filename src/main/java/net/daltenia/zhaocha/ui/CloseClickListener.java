@@ -18,7 +18,7 @@ final class CloseClickListener extends ClickListener
     {
       super.clicked(event, x, y);
       SoundManager.getInstance().playButtonSound();
-      // Calls a() on the owning panel, just as UserInfoClickListener does before it replaces a
+      // Calls remove() on the owning panel, just as UserInfoClickListener does before it replaces a
       // panel.
       panel.remove();
     }

@@ -37,8 +37,8 @@ public final class ConfirmDialog extends Window
     this.messageLabel = new Label("", ls);
     this.messageLabel.setPosition(100.0F, getHeight() - 170.0F);
     addActor(this.messageLabel);
-    // Yes sits 10 left of j()/2 less its own j(), and no sits 10 right, so the 20 gap is centred
-    // on j()/2.
+    // Yes sits 10 left of getWidth()/2 less its own getWidth(), and no sits 10 right, so the 20 gap
+    // is centred on getWidth()/2.
     this.yesButton.setPosition(getWidth() / 2.0F - this.yesButton.getWidth() - 10.0F, 130.0F);
     addActor(this.yesButton);
     this.noButton.setPosition(getWidth() / 2.0F + 10.0F, 130.0F);
@@ -50,13 +50,13 @@ public final class ConfirmDialog extends Window
    * Every texture made here must also be added to textures, or dispose will not release it.
    */
   private Button createButton(String name, String pressedName) {
-    Texture t = new Texture(Gdx.files.internal(name));
-    t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-    Texture t2 = new Texture(Gdx.files.internal(pressedName));
-    t2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-    Button button = new Button(new TextureRegionDrawable(new TextureRegion(t)), new TextureRegionDrawable(new TextureRegion(t2)));
-    this.textures.add(t);
-    this.textures.add(t2);
+    Texture normalTexture = new Texture(Gdx.files.internal(name));
+    normalTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    Texture pressedTexture = new Texture(Gdx.files.internal(pressedName));
+    pressedTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    Button button = new Button(new TextureRegionDrawable(new TextureRegion(normalTexture)), new TextureRegionDrawable(new TextureRegion(pressedTexture)));
+    this.textures.add(normalTexture);
+    this.textures.add(pressedTexture);
     return button;
   }
 
@@ -83,7 +83,7 @@ public final class ConfirmDialog extends Window
 
   @Override
   public final void dispose() {
-    for (Texture localTexture : this.textures)
-      localTexture.dispose();
+    for (Texture texture : this.textures)
+      texture.dispose();
   }
 }

@@ -60,8 +60,8 @@ public final class ExchangeDialog extends Group
     this.cashButton1.addListener(clickListener);
     addActor(this.cashButton1);
     this.cashButton2 = createButton("data/exchange/cash2_1.png", "data/exchange/cash2_2.png");
-    // Buttons 2 to 4 are spaced by multiples of cashButton1.j(). If it were 110, x would be 180,
-    // 290, 400 and 510.
+    // Buttons 2 to 4 are spaced by multiples of cashButton1.getWidth(). If it were 110, x would be
+    // 180, 290, 400 and 510.
     this.cashButton2.setPosition(180.0F + this.cashButton1.getWidth(), 140.0F);
     this.cashButton2.addListener(clickListener);
     addActor(this.cashButton2);

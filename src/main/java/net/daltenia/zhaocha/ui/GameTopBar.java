@@ -87,8 +87,8 @@ public final class GameTopBar extends Group implements Disposable
     Texture t = new Texture(Gdx.files.internal("data/top_bar.png"));
     t.setFilter(TextureFilter.Linear, TextureFilter.Linear);
     topBarImage = new Image(t);
-    // The vertical offset is derived as 480 minus topBarImage.k(), so an image with k() of 80
-    // gives 400.
+    // The vertical offset is derived as 480 minus topBarImage.getHeight(), so an image with
+    // getHeight() of 80 gives 400.
     setBounds(0f, 480 - topBarImage.getHeight(), 800, topBarImage.getHeight());
     // Kept in textures so dispose() can free it.
     textures.add(t);
@@ -103,9 +103,9 @@ public final class GameTopBar extends Group implements Disposable
     addActor(backButton);
   }
 
-  public final void setBackListener(InputListener l){
+  public final void setBackListener(InputListener listener){
       if(backButton != null){
-          backButton.addListener(l);
+          backButton.addListener(listener);
       }
   }
   public final void addGoldBar(Screen screen)
@@ -140,9 +140,9 @@ public final class GameTopBar extends Group implements Disposable
    * 添加shop button
    * @param screen
    * @param stage
-   * @param rechargeScreen
+   * @param exchangeDialog
    */
-  public final void addShopButtons(Screen screen, Stage stage, ExchangeDialog rechargeScreen)
+  public final void addShopButtons(Screen screen, Stage stage, ExchangeDialog exchangeDialog)
   {
 	  
 	  // Each later button is placed relative to the one before it, so the order shop, user,
@@ -158,7 +158,7 @@ public final class GameTopBar extends Group implements Disposable
       addActor(userButton);
       
       chargeButton = createButton("data/button/c1.png", "data/button/c2.png");
-      // Offset from userButton.h() with a gap of 10, the same step used between all the shop-row
+      // Offset from userButton.getX() with a gap of 10, the same step used between all the shop-row
       // buttons.
       chargeButton.setPosition(userButton.getX() - chargeButton.getWidth() - 10, 10);
       chargeButton.addListener(new OpenLoadingListener(this, screen));
@@ -166,7 +166,7 @@ public final class GameTopBar extends Group implements Disposable
       
       cashButton = createButton("data/button/cash1.png", "data/button/cash2.png");
       cashButton.setPosition(chargeButton.getX() - cashButton.getWidth() - 10, 10);
-      cashButton.addListener(new RechargePopupListener(this, stage, rechargeScreen));
+      cashButton.addListener(new RechargePopupListener(this, stage, exchangeDialog));
       addActor(cashButton);
   }
   
@@ -271,19 +271,17 @@ public final class GameTopBar extends Group implements Disposable
 
   private Button createButton(String oneStateId, String twoStateId)
   {
-    Texture nt1 = new Texture(Gdx.files.internal(oneStateId));
-    nt1.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+    Texture normalTexture = new Texture(Gdx.files.internal(oneStateId));
+    normalTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
     
-    Texture nt2 = new Texture(Gdx.files.internal(twoStateId));
-    nt2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+    Texture pressedTexture = new Texture(Gdx.files.internal(twoStateId));
+    pressedTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
     
     // Both state textures are tracked, so every button built here is freed by dispose().
-    textures.add(nt1);
-    textures.add(nt2);
+    textures.add(normalTexture);
+    textures.add(pressedTexture);
     
-    Button b = new Button(new SpriteDrawable(new Sprite(nt1)), new SpriteDrawable(new Sprite(nt2)));
-    
-    return b;
+    return new Button(new SpriteDrawable(new Sprite(normalTexture)), new SpriteDrawable(new Sprite(pressedTexture)));
   }
   
   public final void setTitle(String titleText)
@@ -294,9 +292,9 @@ public final class GameTopBar extends Group implements Disposable
     
     LabelStyle labelStyle = new LabelStyle(font, Color.WHITE);
     titleLabel.setStyle(labelStyle);
-    titleLabel.setText((CharSequence) titleText);
-    // The offset is half the gap between levelIcon.j() and bounds.a, added to levelIcon.h(). For
-    // example, 60 and 40 give levelIcon.h() + 10.
+    titleLabel.setText(titleText);
+    // The offset is half the gap between levelIcon.getWidth() and bounds.width, added to
+    // levelIcon.getX(). For example, 60 and 40 give levelIcon.getX() + 10.
     titleLabel.setPosition((levelIcon.getX() +(levelIcon.getWidth()-bounds.width)/2), 22);
   }
   
@@ -305,7 +303,6 @@ public final class GameTopBar extends Group implements Disposable
   {
     // clock is created only by buildHud, so calling dispose() on a bar without the HUD reaches a
     // null clock.
-    final ArrayList<Texture> textures = this.textures;
     for(Texture t: textures){
         if(t != null){
             t.dispose();

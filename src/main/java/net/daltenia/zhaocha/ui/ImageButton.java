@@ -51,7 +51,7 @@ public final class ImageButton extends Button implements Disposable {
 			label.remove();
 		}
 		// A new style and Label are built on every call, after any previous label has gone through
-		// a().
+		// remove().
 		LabelStyle style = new LabelStyle(CommonUtils.loadFont(22, text), textColor);
 		label = new Label(text, style);
 		label.setBounds(0f, 0f, getWidth(), getHeight());

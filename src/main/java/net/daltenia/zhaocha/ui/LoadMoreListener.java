@@ -7,12 +7,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class LoadMoreListener extends ClickListener {
     final ShopPanel2 shopPanel;
 
-    private LoadMoreListener(ShopPanel2 shopPanel2) {
-        shopPanel = shopPanel2;
+    private LoadMoreListener(ShopPanel2 shopPanel) {
+        this.shopPanel = shopPanel;
     }
 
-    LoadMoreListener(ShopPanel2 shopPanel2, byte b) {
-        this(shopPanel2);
+    LoadMoreListener(ShopPanel2 shopPanel, byte marker) {
+        this(shopPanel);
     }
 
 

@@ -14,7 +14,7 @@ public final class LoadingSpinner extends Group {
 	 * Loaded through GameApp.assets when the field initializes, so it exists before the
 	 * constructor sets its filter.
 	 */
-	private Texture texture = (Texture) GameApp.assets.get("data/image_load.png", Texture.class);
+	private Texture texture = GameApp.assets.get("data/image_load.png", Texture.class);
 	Image image;
 
 	public LoadingSpinner() {
@@ -30,16 +30,16 @@ public final class LoadingSpinner extends Group {
 				)
 		));
 
-		// The values passed to d and e are the same texture.b() and texture.c() used for the image
-		// bounds, so the group and the image match.
+		// The values passed to setWidth and setHeight are the same texture.getWidth() and
+		// texture.getHeight() used for the image bounds, so the group and the image match.
 		addActor(image);
 		setWidth(texture.getWidth());
 		setHeight(texture.getHeight());
 	}
 
 	@Override
-	public void draw(Batch batch, float a) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Only delegates, so drawing is the same as in Group.
-		super.draw(batch, a);
+		super.draw(batch, parentAlpha);
 	}
 }

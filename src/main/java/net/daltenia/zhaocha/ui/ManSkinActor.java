@@ -14,7 +14,7 @@ public final class ManSkinActor extends Actor {
 	
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		// Draws the shared ManSkin instance at 0,0, sized by this actor's j() and k().
+		// Draws the shared ManSkin instance at 0,0, sized by this actor's getWidth() and getHeight().
 		manSkin.draw(batch, 0, 0, getWidth(), getHeight());
 	}
 }

@@ -15,8 +15,7 @@ final public class ParticleEffectActor extends Actor implements Disposable
     Array effects;
     
     /**
-     * Both calls go through the one-letter methods inherited from Actor; reset repeats the
-     * a(false) call after a().
+     * The actor starts hidden; reset repeats the setVisible(false) call after remove().
      */
     public ParticleEffectActor()
     {

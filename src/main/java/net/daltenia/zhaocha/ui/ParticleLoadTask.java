@@ -19,7 +19,7 @@ final class ParticleLoadTask implements Runnable
     @Override
     public final void run()
     {
-        // Both the effect and the array built from effect.d() are stored on holder before the
+        // Both the effect and the array built from effect.getEmitters() are stored on holder before the
         // effect's own collection is changed below.
         ParticleEffect effect = holder.effect = new ParticleEffect();
         effect.load(Gdx.files.internal("data/p1.p"), Gdx.files.internal("data/"));

@@ -3,6 +3,7 @@ package net.daltenia.zhaocha.ui;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 
 final class PostFetchTask
   implements Runnable
@@ -22,7 +23,7 @@ final class PostFetchTask
   {
     RankingWindow window = this.parent.window;
     window.table = new Table();
-    window.table.align(2);
+    window.table.align(Align.top);
     window.scrollPane = new ScrollPane(window.table);
     window.scrollPane.setBounds(0.0F, 30.0F, window.width, 
       window.getHeight() - 140.0F);

@@ -32,7 +32,7 @@ public final class ProgressButton extends Actor
       this.normalTexture.getWidth(), 
       this.normalTexture.getHeight());
     // Below 1, a slice of normalTexture whose size scales with (1 - progress) times
-    // pressedTexture.b() is drawn over it. For example, progress 0.25 keeps 75%.
+    // pressedTexture.getWidth() is drawn over it. For example, progress 0.25 keeps 75%.
     if (this.progress < 1.0F)
     {
       this.region = new TextureRegion(this.normalTexture, 
@@ -48,8 +48,8 @@ public final class ProgressButton extends Actor
     this.pressedTexture.dispose();
   }
 
-  public final void setProgress(float p)
+  public final void setProgress(float progress)
   {
-    this.progress = p;
+    this.progress = progress;
   }
 }

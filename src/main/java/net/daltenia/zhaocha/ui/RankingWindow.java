@@ -65,7 +65,7 @@ public final class RankingWindow extends Window
   }
 
   @Override
-  public final void onResponse(int statusCode, byte[] resultArray, int resourceType)
+  public final void onResponse(int statusCode, byte[] resultArray, int tag)
   {
     Texture texture;
     
@@ -99,7 +99,7 @@ public final class RankingWindow extends Window
             // Skipped when goldLabel is null; the label is changed on the render thread, which draws it.
             if (GameTopBar.goldLabel != null)
             {
-              Gdx.app.postRunnable(() -> GameTopBar.goldLabel.setText((CharSequence) ("" + GameProfile.getInstance().getScore())));
+              Gdx.app.postRunnable(() -> GameTopBar.goldLabel.setText("" + GameProfile.getInstance().getScore()));
             }
           }
           else
@@ -114,7 +114,7 @@ public final class RankingWindow extends Window
       }
       catch (Exception e)
       {
-        Texture texture2 = (Texture)GameApp.assets.get("data/not_net.png");
+        Texture texture2 = GameApp.assets.get("data/not_net.png");
         texture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         Image image = new Image(texture2);
@@ -124,7 +124,7 @@ public final class RankingWindow extends Window
       }
     else
     {
-      texture = (Texture)GameApp.assets.get("data/not_net.png");
+      texture = GameApp.assets.get("data/not_net.png");
       texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
       Image image = new Image(texture);

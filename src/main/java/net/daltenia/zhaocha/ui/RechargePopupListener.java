@@ -8,12 +8,12 @@ final class RechargePopupListener extends ClickListener
 {
 	final GameTopBar topBar;
     private final Stage stage;
-    private final ExchangeDialog rechargeScreen;
+    private final ExchangeDialog exchangeDialog;
 
-    RechargePopupListener(GameTopBar topBar, Stage stage, ExchangeDialog rechargeScreen) {
+    RechargePopupListener(GameTopBar topBar, Stage stage, ExchangeDialog exchangeDialog) {
         this.topBar = topBar;
         this.stage = stage;
-        this.rechargeScreen = rechargeScreen;
+        this.exchangeDialog = exchangeDialog;
     }
 
     @Override
@@ -22,6 +22,6 @@ final class RechargePopupListener extends ClickListener
       // The same ExchangeDialog instance is given to the stage on every click, and no button sound
       // is played.
       super.clicked(event, x, y);
-      stage.addActor(rechargeScreen);
+      stage.addActor(exchangeDialog);
     }
 }

@@ -1,7 +1,7 @@
 package net.daltenia.zhaocha.ui;
 
 /**
- * Runs the two owner calls in a fixed order: a(false) first, then a().
+ * Runs the two owner calls in a fixed order: setVisible(false) first, then remove().
  */
 final class ResetRunnable implements Runnable {
 	final StartMenu owner;

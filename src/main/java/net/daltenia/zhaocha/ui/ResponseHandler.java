@@ -9,17 +9,16 @@ class ResponseHandler implements Runnable {
     private final byte[] body;
     final ShopPanel2 shopPanel;
 
-    ResponseHandler(ShopPanel2 shopPanel2, byte[] b) {
-        shopPanel = shopPanel2;
-        body = b;
+    ResponseHandler(ShopPanel2 shopPanel, byte[] body) {
+        this.shopPanel = shopPanel;
+        this.body = body;
     }
 
     @Override
     public void run() {
         if (shopPanel.loading) {
             try {
-                String temp = new String(this.body, "utf-8");
-                shopPanel.parseCategories(temp);
+                shopPanel.parseCategories(new String(this.body, "utf-8"));
                 shopPanel.rebuildCategories();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

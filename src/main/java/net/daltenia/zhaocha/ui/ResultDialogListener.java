@@ -28,7 +28,7 @@ final class ResultDialogListener extends InputListener
   @Override
   public void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    // Dispatch compares the actor from event.f() against the dialog's three buttons.
+    // Dispatch compares the actor from event.getListenerActor() against the dialog's three buttons.
     Actor target = event.getListenerActor();
    if (target.equals(dialog.replayButton)){
     	dialog.clearActions();

@@ -23,8 +23,8 @@ public final class ScrollList {
 	}
 
 	/**
-	 * Spacing for every item is the first item's j() plus 10, so an empty list throws on get(0).
-	 * With j() of 100, items sit at 0, 110 and 220.
+	 * Spacing for every item is the first item's getWidth() plus 10, so an empty list throws on get(0).
+	 * With getWidth() of 100, items sit at 0, 110 and 220.
 	 */
 	private void buildLayout() {
 		this.table = new Table();
@@ -33,10 +33,10 @@ public final class ScrollList {
 		offset += items.get(0).getWidth();
 		this.content.setWidth(items.size() * offset);
 		int i = 0;
-		for (WobbleIcon localItem : items) {
-			localItem.setPosition(i * offset, 0.0F);
-			this.content.setHeight(localItem.getHeight());
-			content.addActor(localItem);
+		for (WobbleIcon item : items) {
+			item.setPosition(i * offset, 0.0F);
+			this.content.setHeight(item.getHeight());
+			content.addActor(item);
 			i++;
 		}
 		table.add(content);

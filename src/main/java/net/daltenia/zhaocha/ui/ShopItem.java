@@ -20,7 +20,7 @@ final class ShopItem extends Group
    * The texture is the asset manager's loaded instance, so the filter set below applies to every
    * user of it. This item does not dispose it.
    */
-  Texture bgTexture = (Texture)GameApp.assets.get("data/list_item_bg.png");
+  Texture bgTexture = GameApp.assets.get("data/list_item_bg.png");
   private Label nameLabel;
   private Label priceLabel;
   final ShopPanel panel;
@@ -35,7 +35,7 @@ final class ShopItem extends Group
     bg.setPosition(0, 0);
     addActor(bg);
     
-    Texture texture = (Texture)GameApp.assets.get(imagePath);
+    Texture texture = GameApp.assets.get(imagePath);
     texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     Image image = new Image(texture);
     image.setPosition(19, 20);

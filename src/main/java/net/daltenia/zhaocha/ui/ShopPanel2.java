@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 
 import org.json.JSONArray;
@@ -63,8 +64,8 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
     static void animateActor(Actor actor, int degrees, float duration) {
         actor.setOrigin(actor.getWidth() / 2.0F, actor.getHeight() / 2.0F);
         if (degrees == 360) {
-            actor.addAction(Actions.forever(Actions.sequence(Actions.rotateTo((int) degrees, duration),
-                    Actions.rotateTo((int) (-degrees), duration))));
+            actor.addAction(Actions.forever(Actions.sequence(Actions.rotateTo(degrees, duration),
+                    Actions.rotateTo(-degrees, duration))));
         } else {
             actor.addAction(Actions.sequence(Actions.scaleTo(0.99F, 0.99F, duration),
                     Actions.scaleTo(1.0F, 1.0F, duration)));
@@ -101,7 +102,7 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
         this.initialType = type;
 
         categoryTable = new Table();
-        categoryTable.align(2);
+        categoryTable.align(Align.top);
 
         categoryScroll = new ScrollPane(categoryTable);
         categoryScroll.setBounds(0 + 7.0F, 0.0F, listWidth, listHeight);
@@ -290,7 +291,7 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
             loadMoreImage = new Image(loadMoreTexture);
             loadMoreImage.addListener(loadMoreListener);
 
-            productTable.add(loadMoreImage).width(loadMoreTexture.getWidth()).height(loadMoreTexture.getHeight()).colspan(Integer.valueOf(2)).row();
+            productTable.add(loadMoreImage).width(loadMoreTexture.getWidth()).height(loadMoreTexture.getHeight()).colspan(2).row();
         }
         productTable.pack();
 
@@ -306,7 +307,7 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
     }
 
     @Override
-    public void onResponse(int statusCode, byte[] body, int contentLength) {
+    public void onResponse(int statusCode, byte[] body, int tag) {
         if (statusCode == 200) {
             Gdx.app.postRunnable(new ResponseHandler(this, body));
         }
@@ -316,8 +317,8 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
     Image placeholderImage;
 
     @Override
-    public void draw(Batch spriteBatch, float v) {
-        super.draw(spriteBatch, v);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
     }
 
@@ -325,8 +326,7 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
 
     /* 请求数据 */
     public void fetch(String url) {
-        HttpFetcher http = new HttpFetcher(url, this);
-        http.start();
+        new HttpFetcher(url, this).start();
     }
 
     public void parseCategories(String response) {

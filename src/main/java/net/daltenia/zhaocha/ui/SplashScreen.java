@@ -23,7 +23,7 @@ public final class SplashScreen extends Group
     this.logo = new Texture(Gdx.files.internal("data/daltenia_logo.png"));
     this.logo.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     Image logoImage = new Image(this.logo);
-    // Offsets are the texture's b() and c() halved, around 400,240 plus 30. A 200 by 100 logo
+    // Offsets are the texture's getWidth() and getHeight() halved, around 400,240 plus 30. A 200 by 100 logo
     // lands at 300,220.
     logoImage.setPosition(400 - this.logo.getWidth() / 2, 240 - this.logo.getHeight() / 2 + 30);
     addActor(logoImage);

@@ -60,7 +60,7 @@ public final class StartMenu extends Group implements Disposable {
 				480f - backImage.getHeight() - 80f);
 		addActor(backImage);
 		
-		// startButton is passed to c last, after backImage.
+		// startButton is passed to addActor last, after backImage.
 		addActor(startButton);
 	}
 

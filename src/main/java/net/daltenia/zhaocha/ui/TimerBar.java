@@ -25,7 +25,7 @@ public final class TimerBar extends Actor implements Disposable
 	// Once progress reaches 1 or more, only the line texture is drawn.
 	if (this.progress < 1.000000F)
 	{
-      // The region is taken from the top-left of barTexture. Its first size is b() of the line
+      // The region is taken from the top-left of barTexture. Its width is getWidth() of the line
       // texture times (1 - progress), truncated: 400 at progress 0.25 gives 300. A new region is
       // built on every frame.
       this.clipRegion = new  TextureRegion(barTexture, (int)(this.barLineTexture.getWidth() * (1.0F - this.progress)), this.barLineTexture.getHeight() );

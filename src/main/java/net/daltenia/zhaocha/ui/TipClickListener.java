@@ -36,8 +36,8 @@ final class TipClickListener extends ClickListener {
 				// goldLabel is static and may be null when no top bar exists. The profile still
 				// changes, and only the display update is skipped.
 				if (GameTopBar.goldLabel != null) {
-					GameTopBar.goldLabel.setText((CharSequence) (""
-							+ GameProfile.getInstance().getScore()));
+					GameTopBar.goldLabel.setText(""
+							+ GameProfile.getInstance().getScore());
 				}
 			} else if (window.confirmButton.getText()
 					.equals("充值")) {

@@ -70,10 +70,10 @@ public final class TipWindow extends Window {
 				// TipClickListener picks its action by comparing the button text with these exact
 				// strings, so change both places together.
 				confirmButton.setText("确定", new Color(0.42352942f, 0.16078432f, 0.6666667f, 1));
-				messageLabel.setText((CharSequence) "解锁该关卡需消耗100个金币\n\n提示:\n通关时间越少获得金币越多");
+				messageLabel.setText("解锁该关卡需消耗100个金币\n\n提示:\n通关时间越少获得金币越多");
 			} else {
 				confirmButton.setText("充值", new Color(0.42352942f, 0.16078432f, 0.6666667f, 1));
-				messageLabel.setText((CharSequence) "解锁该关卡需100个金币\n\n提示:\n通关可以获得金币");
+				messageLabel.setText("解锁该关卡需100个金币\n\n提示:\n通关可以获得金币");
 			}
 			addActor(confirmButton);
 			confirmButton.addListener(clickListener);
@@ -83,7 +83,7 @@ public final class TipWindow extends Window {
 			// Centres the button in the window. For example, width 342 and a 120-wide button give
 			// x = 111.
 			cancelButton.setPosition((width / 2) - (cancelButton.getWidth() / 2.f), 30f);
-			messageLabel.setText((CharSequence) "解锁需先通过顺序在前的关卡\n\n提示:\n越早解锁排名越靠前");
+			messageLabel.setText("解锁需先通过顺序在前的关卡\n\n提示:\n越早解锁排名越靠前");
 		}
 	}
 }

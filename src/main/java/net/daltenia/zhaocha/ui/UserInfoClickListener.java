@@ -24,7 +24,7 @@ final class UserInfoClickListener extends ClickListener
     {
       super.clicked(event, x, y);
       SoundManager.getInstance().playButtonSound();
-      // Any earlier panel has a() called on it before it is replaced, so repeated clicks do not
+      // Any earlier panel has remove() called on it before it is replaced, so repeated clicks do not
       // pile up panels.
       if (topBar.userInfoPanel != null) {
         topBar.userInfoPanel.remove();

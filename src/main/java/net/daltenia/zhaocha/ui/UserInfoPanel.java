@@ -35,19 +35,17 @@ public final class UserInfoPanel extends Group
 	/**
 	 * Like GameTopBar.createButton, the textures made here are kept in textures.
 	 */
-	private Button createButton(String oneStateId, String twoStateId)
+	private Button createButton(String upFile, String downFile)
 	  {
-	    Texture nt1 = new Texture(Gdx.files.internal(oneStateId));
-	    nt1.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+	    Texture upTexture = new Texture(Gdx.files.internal(upFile));
+	    upTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 	    
-	    Texture nt2 = new Texture(Gdx.files.internal(twoStateId));
-	    nt2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-	    textures.add(nt1);
-	    textures.add(nt2);
+	    Texture downTexture = new Texture(Gdx.files.internal(downFile));
+	    downTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+	    textures.add(upTexture);
+	    textures.add(downTexture);
 	    
-	    Button b = new Button(new SpriteDrawable(new Sprite(nt1)), new SpriteDrawable(new Sprite(nt2)));
-	    
-	    return b;
+	    return new Button(new SpriteDrawable(new Sprite(upTexture)), new SpriteDrawable(new Sprite(downTexture)));
 	  }
 	
 	
@@ -61,15 +59,15 @@ public final class UserInfoPanel extends Group
     addActor(infoPanelImage);
     
     //关闭按钮
-    ClickListener l = new CloseClickListener(this);
+    ClickListener closeListener = new CloseClickListener(this);
     Button closeButton = createButton("data/button/close1.png", "data/button/close2.png");
     closeButton.setPosition(440, 310);
-    closeButton.addListener(l);
+    closeButton.addListener(closeListener);
     addActor(closeButton);
     
     //用户
-    BitmapFont font18 = CommonUtils.loadFont(18, GameProfile.getInstance().getNickName());
-    LabelStyle labelStyle = new LabelStyle(font18, Color.YELLOW);
+    BitmapFont font = CommonUtils.loadFont(18, GameProfile.getInstance().getNickName());
+    LabelStyle labelStyle = new LabelStyle(font, Color.YELLOW);
     
     // getNickName() must not return null, or length() below throws.
     String nickName = GameProfile.getInstance().getNickName();
@@ -83,8 +81,8 @@ public final class UserInfoPanel extends Group
     addActor(nicknameLabel);
     
     //number
-    font18 = CommonUtils.loadFont(22, "0123456789kljl");
-    labelStyle = new LabelStyle(font18, Color.WHITE);
+    font = CommonUtils.loadFont(22, "0123456789kljl");
+    labelStyle = new LabelStyle(font, Color.WHITE);
     
     Label scoreLabel = new Label(GameProfile.getInstance().getScore() + "", labelStyle);
     // The numeric rows share x = 260 and step down in y: 207, 155, 102, 56.

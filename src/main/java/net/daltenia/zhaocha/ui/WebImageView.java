@@ -53,7 +53,7 @@ public final class WebImageView extends Group implements Disposable, ResponseLis
             spinnerImage = new Image(placeholderTexture);
             setWidth(100);
             setHeight(100);
-            // Centers the spinner in a 100 by 100 area. For example, b() of 40 gives an offset of
+            // Centers the spinner in a 100 by 100 area. For example, getWidth() of 40 gives an offset of
             // 30.
             spinnerImage.setPosition((100f - placeholderTexture.getWidth()) / 2f, (100f - placeholderTexture.getHeight()) / 2f);
 
@@ -68,8 +68,7 @@ public final class WebImageView extends Group implements Disposable, ResponseLis
             // The download is shown only after it is written to the cache. Without external
             // storage, no fetch starts and the spinner stays.
             if (Gdx.files.isExternalStorageAvailable()) {
-                HttpFetcher fetcher = new HttpFetcher(imageUrl, this);
-                fetcher.start();
+                new HttpFetcher(imageUrl, this).start();
             }
         } else {
             imageTexture = new Texture(Gdx.files.absolute(cacheFile.getAbsolutePath()));
@@ -93,7 +92,7 @@ public final class WebImageView extends Group implements Disposable, ResponseLis
      * not change the result.
      */
     private boolean saveToCache(byte[] data) {
-        boolean r = false;
+        boolean saved = false;
         String dir = cacheDir;
         File dirFile = new File(dir);
 
@@ -104,7 +103,7 @@ public final class WebImageView extends Group implements Disposable, ResponseLis
             try {
                 out = new FileOutputStream(imgFile);
                 out.write(data);
-                r = true;
+                saved = true;
             } catch (Exception e) {
                 e.printStackTrace();
                 imgFile.delete();
@@ -123,11 +122,11 @@ public final class WebImageView extends Group implements Disposable, ResponseLis
             System.out.println("make dirs error");
         }
 
-        return r;
+        return saved;
     }
 
     @Override
-    public final void onResponse(int statusCode, byte[] data, int responseCode) {
+    public final void onResponse(int statusCode, byte[] data, int tag) {
         switch (statusCode)
         {
             case 200:

@@ -14,7 +14,7 @@ public final class WobbleIcon extends Group
     private Image base;
 
     /**
-     * Each call builds fresh Image instances and passes them to c again.
+     * Each call builds fresh Image instances and passes them to addActor again.
      */
     public final void setTextures(Texture icon, Texture base)
     {
@@ -24,7 +24,7 @@ public final class WobbleIcon extends Group
       addActor(this.base);
       int width = (int)this.icon.getWidth();
       // The icon is centred on base: base 120 and icon 80 give x 20. The 40 here must match the 40
-      // in the e() call below.
+      // in the setHeight() call below.
       this.icon.setBounds((this.base.getWidth() - width) / 2.0F, this.base.getHeight() - 40.0F, width, (int)this.icon.getHeight());
       addActor(this.icon);
       setWidth(this.base.getWidth());
