@@ -25,8 +25,8 @@ final class BackKeyListener extends EmptyInputAdapter {
 		// BACK and DPAD_DOWN close the topmost panel or toggle the exit dialog
 		if (keyCode != Input.Keys.BACK && keyCode != Input.Keys.DPAD_DOWN)
 			handled = false;
-		else if (menuScreen.rankWindow != null && menuScreen.rankWindow.isVisible())
-			menuScreen.rankWindow.setVisible(false);
+		else if (menuScreen.userInfoPanel != null && menuScreen.userInfoPanel.isVisible())
+			menuScreen.userInfoPanel.setVisible(false);
 		else if (menuScreen.splash != null) {
 			menuScreen.splash.remove();
 			// Cleared so the next press falls through to the dialog branch.

@@ -33,9 +33,9 @@ final class BoardTouchListener extends InputListener {
 	public final void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
 		Actor target = event.getListenerActor();
-		// Taps do nothing while dialogs.isVisible() is true.
-		if (!screen.dialogs.isVisible())
-			if (target.equals(screen.progressBar.backButton)) {
+		// Taps do nothing while resultDialog.isVisible() is true.
+		if (!screen.resultDialog.isVisible())
+			if (target.equals(screen.topBar.backButton)) {
 				// button sound
 				SoundManager.getInstance().playButtonSound();
 				GameApp.getInstance().setScreen(new LevelSelectScreen(LevelSelectScreen.getChapter()));

@@ -54,7 +54,7 @@ public final class GameScreen implements Screen {
 	/**
 	 * 游戏计时图片
 	 */
-	GameTopBar progressBar;
+	GameTopBar topBar;
 	/**
 	 * 左邊的圖片展示
 	 */
@@ -96,7 +96,7 @@ public final class GameScreen implements Screen {
 	/**
 	 * 游戏的状态(win/lose)提示框
 	 */
-	ResultDialog dialogs;
+	ResultDialog resultDialog;
 	/**
 	 * 暂停游戏面板
 	 */
@@ -249,7 +249,7 @@ public final class GameScreen implements Screen {
 			startTimer(1000L);
 		}
 		// Shows the levels picked so far over the levels read from the file, e.g. "3/10".
-		progressBar.setTitle(usedLevels.size() + "/" + levelLayouts.size());
+		topBar.setTitle(usedLevels.size() + "/" + levelLayouts.size());
 
 	}
 
@@ -457,10 +457,10 @@ public final class GameScreen implements Screen {
 				Gdx.files.internal("data/numeric.png"), false);
 
 		// 创建游戏计数器
-		progressBar = new GameTopBar(this);
-		progressBar.buildHud(numericFont);
-		progressBar.setBackListener(touchListener);
-		stage.addActor(progressBar);
+		topBar = new GameTopBar(this);
+		topBar.buildHud(numericFont);
+		topBar.setBackListener(touchListener);
+		stage.addActor(topBar);
 
 		// load the first level and start the timer
 		loadLevel(currentLevel, true);
@@ -496,7 +496,7 @@ public final class GameScreen implements Screen {
 		propCountLabel.setAlignment(Align.center);
 		stage.addActor(propCountLabel);
 
-		dialogs = new ResultDialog(this);
+		resultDialog = new ResultDialog(this);
 		pausePanel = new StartMenu(this);
 		// The back-key listener goes first so it sees keys before the stage.
 		InputMultiplexer inputs = new InputMultiplexer();
@@ -564,7 +564,7 @@ public final class GameScreen implements Screen {
 		}
 		placedTiles.clear();
 
-		progressBar.updateClock(0);
+		topBar.updateClock(0);
 
 		elapsedTime = 0;
 
@@ -599,7 +599,7 @@ public final class GameScreen implements Screen {
 		usedLevels.clear();
 		placedTiles.clear();
 
-		progressBar.updateClock(0);
+		topBar.updateClock(0);
 
 		elapsedTime = 0;
 

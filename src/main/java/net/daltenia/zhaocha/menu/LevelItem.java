@@ -45,8 +45,8 @@ public final class LevelItem extends Group {
 			addActor(lock);
 			
 			// Only the first locked item built since show() ran gets this call.
-			if (screen.locksVisible) {
-				screen.locksVisible = false;
+			if (screen.firstLockPending) {
+				screen.firstLockPending = false;
 				lock.setName(String.valueOf(path1.hashCode()));
 			}
 			

@@ -19,7 +19,7 @@ final class LevelSelectBackListener extends ClickListener{
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {  
-		if(event.getListenerActor().equals(screen.gameStage.backButton)) {
+		if(event.getListenerActor().equals(screen.topBar.backButton)) {
 			SoundManager.getInstance().playButtonSound();
 			GameApp.getInstance().setScreen(new LevelSelectScreen2());
 		}

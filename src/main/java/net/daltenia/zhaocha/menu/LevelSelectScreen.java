@@ -39,7 +39,7 @@ public final class LevelSelectScreen implements Screen{
 	 * Reset to true in show(). LevelItem clears it at the first locked item, so only that lock gets
 	 * its extra setup.
 	 */
-	boolean locksVisible = true;
+	boolean firstLockPending = true;
 	
 	ArrayList levelNames = new ArrayList();
 	
@@ -119,7 +119,7 @@ public final class LevelSelectScreen implements Screen{
 
 	@Override
 	public void show() {
-		locksVisible = true;
+		firstLockPending = true;
 		stage = new Stage(new StretchViewport(800, 480));  
 		
 		LevelSelectBackListener backListener = new LevelSelectBackListener(this);  
@@ -130,10 +130,10 @@ public final class LevelSelectScreen implements Screen{
 	    Image back = new Image(backgroundTexture);  
 		stage.addActor(back);
 		
-		gameStage = new GameTopBar();
-		gameStage.addGoldBar(this);
-		gameStage.setBackListener(backListener);
-		stage.addActor(gameStage);
+		topBar = new GameTopBar();
+		topBar.addGoldBar(this);
+		topBar.setBackListener(backListener);
+		stage.addActor(topBar);
 		
 		Table table = new Table();
 		table.align(Align.topLeft);
@@ -216,7 +216,7 @@ public final class LevelSelectScreen implements Screen{
 		stage.draw();
 	}
 	
-	public GameTopBar gameStage;
+	public GameTopBar topBar;
 	private Button moreButton;	
 	
 	@Override

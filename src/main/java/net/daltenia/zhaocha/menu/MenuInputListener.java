@@ -43,13 +43,13 @@ final class MenuInputListener extends InputListener {
 			SoundManager.getInstance().playButtonSound();
 		} else if (actor.equals(menuScreen.rankButton)) {
 			SoundManager.getInstance().playButtonSound();
-			// Any existing panel gets remove() before a new one replaces it in rankWindow.
-			if (menuScreen.rankWindow != null)
-				menuScreen.rankWindow.remove();
-			menuScreen.rankWindow = new UserInfoPanel(MenuScreen.instance, menuScreen.stage);
+			// Any existing panel gets remove() before a new one replaces it in userInfoPanel.
+			if (menuScreen.userInfoPanel != null)
+				menuScreen.userInfoPanel.remove();
+			menuScreen.userInfoPanel = new UserInfoPanel(MenuScreen.instance, menuScreen.stage);
 			// 510 units wide at x = 145 centres it on the 800-wide stage (145 + 510 + 145 = 800).
-			menuScreen.rankWindow.setBounds(145F, 0.0F, 510F, 349F);
-			menuScreen.stage.addActor(menuScreen.rankWindow);
+			menuScreen.userInfoPanel.setBounds(145F, 0.0F, 510F, 349F);
+			menuScreen.stage.addActor(menuScreen.userInfoPanel);
 		} else if (actor.equals(menuScreen.moreButton)) {
 			SoundManager.getInstance().playButtonSound();
 			GameApp.getInstance().setScreen(new ShopScreen("1", MenuScreen.instance));

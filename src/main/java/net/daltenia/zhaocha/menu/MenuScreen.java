@@ -48,7 +48,7 @@ public final class MenuScreen implements Screen {
 	private MenuInputListener menuInputListener;
 	ConfirmDialog dialog;
 	private ParticleEffectActor particleEffect;
-	UserInfoPanel rankWindow;
+	UserInfoPanel userInfoPanel;
 	Image splash;
 	private float elapsed;
 	private SplashScreen guide;

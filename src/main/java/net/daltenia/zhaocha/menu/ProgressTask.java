@@ -22,7 +22,7 @@ final class ProgressTask extends TimerTask {
 			System.out.println("game lose");
 			
 		} else {
-			screen.progressBar.updateClock((float) screen.elapsedTime
+			screen.topBar.updateClock((float) screen.elapsedTime
 					/ 50000.0F);
 		}
 	}

@@ -17,13 +17,13 @@ final class ShopBackKeyListener extends EmptyInputAdapter {
 
 	@Override
 	public boolean keyDown(int keycode) {
-		// BACK and DPAD_DOWN both count as back. If cart is the last entry of children it is
+		// BACK and DPAD_DOWN both count as back. If exchangeDialog is the last entry of children it is
 		// closed; otherwise the app goes to LevelSelectScreen2, whatever returnScreen is.
 		if (keycode == Keys.BACK || keycode == Keys.DPAD_DOWN) {
 			Array children = shop.stage.getActors();
 			Actor top = (Actor)children.get(children.size - 1);
-			if (top.equals(shop.cart)) {
-				shop.cart.remove();
+			if (top.equals(shop.exchangeDialog)) {
+				shop.exchangeDialog.remove();
 				return true;
 			} else {
 				GameApp.getInstance().setScreen(new LevelSelectScreen2());

@@ -34,19 +34,19 @@ final class ShopClickListener extends ClickListener{
 		} else if (target.equals(shop.userInfoButton)) {
 			SoundManager.getInstance().playButtonSound();
 			// Any open panel is closed before a new one is added, so only one is shown.
-			if (shop.popup != null) {
-				shop.popup.remove();
+			if (shop.userInfoPanel != null) {
+				shop.userInfoPanel.remove();
 			}
-			shop.popup = new UserInfoPanel(shop.self, shop.stage);
-			shop.popup.setBounds(145, 0, 510, 349);
-			shop.stage.addActor(shop.popup);
+			shop.userInfoPanel = new UserInfoPanel(shop.self, shop.stage);
+			shop.userInfoPanel.setBounds(145, 0, 510, 349);
+			shop.stage.addActor(shop.userInfoPanel);
 		} else if (target.equals(shop.rechargeButton)) {
 			SoundManager.getInstance().playButtonSound();
 			GameApp.getInstance().setScreen(new PaymentScreen(GameApp.getInstance(), shop.self));
 		} else if (target.equals(shop.cashButton)) {
 			SoundManager.getInstance().playButtonSound();
 			// The same dialog instance is reused on every click.
-			shop.stage.addActor(shop.cart);
+			shop.stage.addActor(shop.exchangeDialog);
 		}
 	}
 }

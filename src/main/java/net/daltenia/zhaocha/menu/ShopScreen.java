@@ -33,8 +33,8 @@ public final class ShopScreen implements Screen{
 	Button userInfoButton;
 	Button rechargeButton;
 	Button cashButton;
-	UserInfoPanel popup;
-	ExchangeDialog cart;
+	UserInfoPanel userInfoPanel;
+	ExchangeDialog exchangeDialog;
 	private ArrayList textures = new ArrayList();
 	Screen self;
 
@@ -103,7 +103,7 @@ public final class ShopScreen implements Screen{
 		
 		// Created once here but only added to the stage on a cashButton click. ShopBackKeyListener
 		// closes it when it is on top.
-		cart = new ExchangeDialog();
+		exchangeDialog = new ExchangeDialog();
 		
 		cashButton = makeButton("data/button/cashW1.png", "data/button/cashW2.png");
 		cashButton.setPosition(rechargeButton.getX() - cashButton.getWidth() - 10, 418);

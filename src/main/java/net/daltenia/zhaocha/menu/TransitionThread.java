@@ -34,9 +34,9 @@ final class TransitionThread extends Thread {
 				tile.remove();
 			} while (true);
 			if (transitionType == 0)
-				screen.dialogs.showLose(screen.stage);
+				screen.resultDialog.showLose(screen.stage);
 			else
-				screen.dialogs.showWin(screen.stage);
+				screen.resultDialog.showWin(screen.stage);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

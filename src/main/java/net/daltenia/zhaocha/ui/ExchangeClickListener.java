@@ -40,9 +40,9 @@ final class ExchangeClickListener extends ClickListener
       if (profile.getDefaultDiamond() > 0)
       {
         profile.addScore(100);
-        this.dialog.diamondLabel.setText(profile.getScore()+"");
+        this.dialog.scoreLabel.setText(profile.getScore()+"");
         profile.addDefaultDiamond(-1);
-        this.dialog.coinLabel.setText(profile.getDefaultDiamond()+"");
+        this.dialog.diamondLabel.setText(profile.getDefaultDiamond()+"");
       }
       else if (GameApp.bridge != null)
       {
@@ -54,9 +54,9 @@ final class ExchangeClickListener extends ClickListener
       if (profile.getDefaultDiamond() >= 3)
       {
         profile.addScore(330);
-        this.dialog.diamondLabel.setText(profile.getScore()+"");
+        this.dialog.scoreLabel.setText(profile.getScore()+"");
         profile.addDefaultDiamond(-3);
-        this.dialog.coinLabel.setText(profile.getDefaultDiamond()+"");
+        this.dialog.diamondLabel.setText(profile.getDefaultDiamond()+"");
       }
       else if (GameApp.bridge != null)
       {
@@ -68,9 +68,9 @@ final class ExchangeClickListener extends ClickListener
       if (profile.getDefaultDiamond() >= 5)
       {
         profile.addScore(550);
-        this.dialog.diamondLabel.setText(profile.getScore()+"");
+        this.dialog.scoreLabel.setText(profile.getScore()+"");
         profile.addDefaultDiamond(-5);
-        this.dialog.coinLabel.setText(profile.getDefaultDiamond()+"");
+        this.dialog.diamondLabel.setText(profile.getDefaultDiamond()+"");
       }
       else if (GameApp.bridge != null)
       {
@@ -82,9 +82,9 @@ final class ExchangeClickListener extends ClickListener
       if (profile.getDefaultDiamond() >= 10)
       {
         profile.addScore(1100);
-        this.dialog.diamondLabel.setText(profile.getScore()+"");
+        this.dialog.scoreLabel.setText(profile.getScore()+"");
         profile.addDefaultDiamond(-10);
-        this.dialog.coinLabel.setText(profile.getDefaultDiamond()+"");
+        this.dialog.diamondLabel.setText(profile.getDefaultDiamond()+"");
       }
       else if (GameApp.bridge != null)
         GameApp.bridge.showMessage(3, "您当前钻石不足,请充值！");

@@ -26,8 +26,8 @@ public final class ExchangeDialog extends Group
   Button cashButton1;
   Button cashButton4;
   Button cashButton3;
+  Label scoreLabel;
   Label diamondLabel;
-  Label coinLabel;
 
   public ExchangeDialog()
   {
@@ -47,14 +47,12 @@ public final class ExchangeDialog extends Group
     addActor(closeButton);
     BitmapFont bitmapFont = CommonUtils.loadFont(22, "0123456789kjl");
     final Label.LabelStyle labelStyle = new Label.LabelStyle(bitmapFont, Color.WHITE);
-    // diamondLabel shows getScore and coinLabel shows getDefaultDiamond. The click listener
-    // refreshes them in the same pairing.
-    this.diamondLabel = new Label(GameProfile.getInstance().getScore()+"", labelStyle);
-    this.diamondLabel.setPosition(222.0F, 365.0F);
+    this.scoreLabel = new Label(GameProfile.getInstance().getScore()+"", labelStyle);
+    this.scoreLabel.setPosition(222.0F, 365.0F);
+    addActor(this.scoreLabel);
+    this.diamondLabel = new Label(GameProfile.getInstance().getDefaultDiamond()+"", labelStyle);
+    this.diamondLabel.setPosition(389.0F, 365.0F);
     addActor(this.diamondLabel);
-    this.coinLabel = new Label(GameProfile.getInstance().getDefaultDiamond()+"", labelStyle);
-    this.coinLabel.setPosition(389.0F, 365.0F);
-    addActor(this.coinLabel);
     this.cashButton1 = createButton("data/exchange/cash1_1.png", "data/exchange/cash1_2.png");
     this.cashButton1.setPosition(180.0F, 140.0F);
     this.cashButton1.addListener(clickListener);

@@ -27,7 +27,7 @@ final class LoadMoreListener extends ClickListener {
             shopPanel.addActor(shopPanel.loadingIcon);
             shopPanel.loadMoreImage.remove();
             System.out.println("加载更多  --- >  type: " + shopPanel.currentType);
-            shopPanel.loading = false;
+            shopPanel.loadingCategories = false;
             shopPanel.page++;
             shopPanel.scrollPosition = shopPanel.productScroll.getScrollY();
             shopPanel.fetch("http://203.0.113.10:8080/zhaocha/?r=Downloads/DownloadLists&type=" + shopPanel.currentType + "&page=" + shopPanel.page + "&length=" + shopPanel.pageSize);

@@ -16,7 +16,7 @@ class ResponseHandler implements Runnable {
 
     @Override
     public void run() {
-        if (shopPanel.loading) {
+        if (shopPanel.loadingCategories) {
             try {
                 shopPanel.parseCategories(new String(this.body, "utf-8"));
                 shopPanel.rebuildCategories();

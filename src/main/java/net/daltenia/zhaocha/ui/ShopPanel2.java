@@ -43,7 +43,7 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
     ScrollPane productScroll;
 
     //为 true 时响应按分类列表解析
-    boolean loading;
+    boolean loadingCategories;
 
     //是否还有更多
     boolean hasMore;
@@ -176,7 +176,7 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
 
     void loadFirstPage(String type) {
         // 重置
-        loading = false;
+        loadingCategories = false;
         hasMore = true;
         products.clear();
 

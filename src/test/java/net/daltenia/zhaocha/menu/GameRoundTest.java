@@ -111,8 +111,8 @@ public class GameRoundTest {
 	}
 
 	void waitDialog(String button) throws Exception {
-		waitFor(() -> game.dialogs.isVisible() && game.dialogs.getStage() == game.stage
-				&& ((Actor) field(game.dialogs, button)).isVisible());
+		waitFor(() -> game.resultDialog.isVisible() && game.resultDialog.getStage() == game.stage
+				&& ((Actor) field(game.resultDialog, button)).isVisible());
 	}
 
 	static void waitFor(Callable<Boolean> c) throws Exception {
@@ -145,22 +145,22 @@ public class GameRoundTest {
 		assertTrue(penalty >= 800 && penalty < 1050);
 		// the win is shown on the render thread: while that thread is held, the circles stay and no dialog comes
 		assertTrue(held(() -> diffs().forEach(d -> tap(game.leftBoard, d.x + 1, d.y + 1)), 1500,
-				() -> game.dialogs.getStage() == null && ((Actor) game.placedTiles.get(0)).getStage() == game.stage));
+				() -> game.resultDialog.getStage() == null && ((Actor) game.placedTiles.get(0)).getStage() == game.stage));
 		waitDialog("nextButton");
-		assertFalse(((Actor) field(game.dialogs, "replayButton")).isVisible());
+		assertFalse(((Actor) field(game.resultDialog, "replayButton")).isVisible());
 		int level = game.currentLevel;
-		tap(field(game.dialogs, "nextButton"));
-		waitFor(() -> !game.dialogs.isVisible() && game.placedTiles.isEmpty());
+		tap(field(game.resultDialog, "nextButton"));
+		waitFor(() -> !game.resultDialog.isVisible() && game.placedTiles.isEmpty());
 		assertNotEquals(level, game.currentLevel);
 		tapBoard(game.leftBoard, 2, 2, 63); // 63 misses: past 50 s
 		waitDialog("replayButton");
-		assertFalse(((Actor) field(game.dialogs, "nextButton")).isVisible());
-		tap(field(game.dialogs, "replayButton"));
-		waitFor(() -> !game.dialogs.isVisible() && game.elapsedTime < 50000);
+		assertFalse(((Actor) field(game.resultDialog, "nextButton")).isVisible());
+		tap(field(game.resultDialog, "replayButton"));
+		waitFor(() -> !game.resultDialog.isVisible() && game.elapsedTime < 50000);
 		assertEquals(0, (int) (Integer) field(game, "totalScore")); // the ten-round total starts again
 		findAll();
 		waitDialog("nextButton");
-		tap(field(game.dialogs, "menuButton"));
+		tap(field(game.resultDialog, "menuButton"));
 		assertTrue(screen() instanceof LevelSelectScreen2);
 	}
 
@@ -170,20 +170,20 @@ public class GameRoundTest {
 		GameProfile p = GameProfile.getInstance();
 		p.setProphelp(0);
 		p.addDelay(-p.getDelayCount());
-		tap(field(game.progressBar, "helpButton"));
+		tap(field(game.topBar, "helpButton"));
 		GameHarness.idle();
 		assertEquals("查找道具用完啦,进入商城购买吧！！", ShadowToast.getTextOfLatestToast());
-		tap(field(game.progressBar, "delayButton"));
+		tap(field(game.topBar, "delayButton"));
 		GameHarness.idle();
 		assertEquals("延时道具用完啦,进入商城购买吧！！", ShadowToast.getTextOfLatestToast());
 		assertTrue(game.placedTiles.isEmpty() && game.delayTimer == null);
 		p.addProphelp(1);
 		p.addDelay(1);
 		hit(game.leftBoard, diffs().get(0));
-		tap(field(game.progressBar, "helpButton"));
+		tap(field(game.topBar, "helpButton"));
 		assertEquals(4, game.placedTiles.size());
 		assertTrue(((CircleGroup) game.placedTiles.get(2)).getBounds() == diffs().get(1));
-		tap(field(game.progressBar, "delayButton"));
+		tap(field(game.topBar, "delayButton"));
 		run(700);
 		long t = game.elapsedTime;
 		assertEquals(0, tapBoard(game.leftBoard, 2, 2, 1)); // no penalty in the countdown
@@ -204,7 +204,7 @@ public class GameRoundTest {
 		Actor start = field(game.pausePanel, "startButton");
 		for (int way = 0; way < 2; way++) {
 			if (way == 0) {
-				tap(field(game.progressBar, "pauseButton"));
+				tap(field(game.topBar, "pauseButton"));
 			} else {
 				onRenderThread(() -> GameApp.getInstance().pause()); // the host's pause
 			}
@@ -254,9 +254,9 @@ public class GameRoundTest {
 		findAll();
 		waitDialog("nextButton");
 		assertEquals(0, tapBoard(game.leftBoard, 2, 2, 1)); // the dialog shows: taps do nothing
-		tap(field(game.dialogs, "nextButton"));
-		waitFor(() -> !game.dialogs.isVisible());
-		tap(game.progressBar.backButton);
+		tap(field(game.resultDialog, "nextButton"));
+		waitFor(() -> !game.resultDialog.isVisible());
+		tap(game.topBar.backButton);
 		assertTrue(screen() instanceof LevelSelectScreen);
 		assertEquals("1", LevelSelectScreen.getChapter());
 	}
@@ -278,15 +278,15 @@ public class GameRoundTest {
 		long total = findAll();
 		for (int round = 2; round <= 10; round++) {
 			waitDialog("nextButton");
-			tap(field(game.dialogs, "nextButton"));
-			waitFor(() -> !game.dialogs.isVisible() && game.placedTiles.isEmpty());
+			tap(field(game.resultDialog, "nextButton"));
+			waitFor(() -> !game.resultDialog.isVisible() && game.placedTiles.isEmpty());
 			total += findAll();
 		}
 		waitFor(() -> all(game.stage.getRoot(), RankingRow.class).size() == 1);
 		assertEquals(Arrays.asList("1", GameProfile.getInstance().getNickName(), total / 1000f + "秒", "10"),
 				call(() -> texts(all(game.stage.getRoot(), RankingRow.class).get(0))));
 		assertEquals(score + 10, GameProfile.getInstance().getScore());
-		assertFalse(game.dialogs.isVisible());
+		assertFalse(game.resultDialog.isVisible());
 	}
 
 	@Test // G11

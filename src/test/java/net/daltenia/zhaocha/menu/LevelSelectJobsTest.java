@@ -119,7 +119,7 @@ public class LevelSelectJobsTest {
 		assertEquals("1", field(screen(), "key"));
 		// the back button and back key return to the chapter list
 		t = grid(null);
-		GameHarness.tap(((LevelSelectScreen) screen()).gameStage.backButton);
+		GameHarness.tap(((LevelSelectScreen) screen()).topBar.backButton);
 		assertTrue(screen() instanceof LevelSelectScreen2);
 		t = grid(null);
 		assertTrue(key(Keys.BACK));

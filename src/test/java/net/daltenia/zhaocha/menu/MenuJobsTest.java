@@ -114,7 +114,7 @@ public class MenuJobsTest {
 		assertTrue(last(m.stage) instanceof UserInfoPanel);
 		// back key: hides the panel, then toggles the exit dialog; no hides it
 		assertTrue(key(Keys.BACK));
-		assertFalse(m.rankWindow.isVisible());
+		assertFalse(m.userInfoPanel.isVisible());
 		assertTrue(key(Keys.BACK));
 		assertTrue(m.dialog.isVisible());
 		assertTrue(key(Keys.BACK));

@@ -188,15 +188,15 @@ public class ShopTest {
 		ShopScreen shop = openShop();
 		profile(0, 19);
 		tap(field(shop, "cashButton"));
-		ExchangeDialog d = field(shop, "cart");
+		ExchangeDialog d = field(shop, "exchangeDialog");
 		for (Actor b : new Actor[] { d.cashButton1, d.cashButton2, d.cashButton3, d.cashButton4, d.cashButton4 }) {
 			tap(b);
 		}
 		assertEquals("您当前钻石不足,请充值！", toast());
 		assertEquals(2080, p.getScore());
 		assertEquals(0, p.getDefaultDiamond());
-		assertEquals("2080", d.diamondLabel.getText().toString());
-		assertEquals("0", d.coinLabel.getText().toString());
+		assertEquals("2080", d.scoreLabel.getText().toString());
+		assertEquals("0", d.diamondLabel.getText().toString());
 		tap(d.closeButton);
 		assertNull(d.getStage());
 	}
@@ -207,7 +207,7 @@ public class ShopTest {
 		onRenderThread(() -> p.addDelay(4));
 		profile(77, 9);
 		tap(field(shop, "userInfoButton"));
-		UserInfoPanel panel = field(shop, "popup");
+		UserInfoPanel panel = field(shop, "userInfoPanel");
 		List<String> texts = new ArrayList<String>();
 		for (Actor l : all(panel, Label.class)) {
 			texts.add(((Label) l).getText().toString());
@@ -217,12 +217,12 @@ public class ShopTest {
 		assertNull(panel.getStage());
 		assertEquals(0, GameHarness.texture(panel.getChildren().get(0)).getTextureObjectHandle()); // closing frees its textures
 		tap(field(shop, "userInfoButton"));
-		panel = field(shop, "popup");
+		panel = field(shop, "userInfoPanel");
 		tap(panel.cashButton);
 		assertNull(panel.getStage());
 		assertTrue(stage().getActors().peek() instanceof ExchangeDialog);
 		tap(field(shop, "userInfoButton"));
-		tap(GameHarness.<UserInfoPanel> field(shop, "popup").getChildren().peek());
+		tap(GameHarness.<UserInfoPanel> field(shop, "userInfoPanel").getChildren().peek());
 		assertSame(shop, field(screen(), "returnScreen"));
 	}
 
@@ -282,10 +282,10 @@ public class ShopTest {
 		tap(field(shop, "userInfoButton"));
 		assertEquals(1, all(stage().getRoot(), UserInfoPanel.class).size());
 		tap(field(shop, "cashButton"));
-		assertSame(field(shop, "cart"), stage().getActors().peek());
+		assertSame(field(shop, "exchangeDialog"), stage().getActors().peek());
 		keys("<");
 		assertSame(shop, screen());
-		assertNull(GameHarness.<Actor> field(shop, "cart").getStage());
+		assertNull(GameHarness.<Actor> field(shop, "exchangeDialog").getStage());
 		tap(field(shop, "rechargeButton"));
 		assertTrue(screen() instanceof PaymentScreen);
 		keys("<");
