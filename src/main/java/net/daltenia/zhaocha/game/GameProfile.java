@@ -1,5 +1,6 @@
 package net.daltenia.zhaocha.game;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -154,7 +155,7 @@ public final class GameProfile implements ResponseListener{
 		try {
 			String rep = new String(content, "utf8");
 			JSONObject object = null;
-			if(responseCode==200){
+			if(responseCode==HttpURLConnection.HTTP_OK){
 				object = new JSONObject(rep);
 			}
 			if (tag==1) {

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
+import java.net.HttpURLConnection;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 
@@ -72,7 +73,7 @@ public final class RankingWindow extends Window
     // Any status other than 200, and any exception while decoding or parsing, shows the same
     // not_net.png image instead of rows. This runs on the fetch thread, so actors are added on the
     // render thread.
-    if (statusCode == 200)
+    if (statusCode == HttpURLConnection.HTTP_OK)
       try
       {
         String result = URLDecoder.decode(new String(resultArray), "utf-8");

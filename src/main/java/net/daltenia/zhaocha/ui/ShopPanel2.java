@@ -26,6 +26,7 @@ import net.daltenia.zhaocha.game.PackDownloader;
 import net.daltenia.zhaocha.c.HttpFetcher;
 import net.daltenia.zhaocha.c.ResponseListener;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -308,7 +309,7 @@ public final class ShopPanel2 extends Group implements Disposable, ResponseListe
 
     @Override
     public void onResponse(int statusCode, byte[] body, int tag) {
-        if (statusCode == 200) {
+        if (statusCode == HttpURLConnection.HTTP_OK) {
             Gdx.app.postRunnable(new ResponseHandler(this, body));
         }
     }

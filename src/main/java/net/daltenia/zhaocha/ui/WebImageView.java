@@ -14,6 +14,7 @@ import com.badlogic.gdx.utils.Disposable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 
 import net.daltenia.zhaocha.c.HttpFetcher;
 import net.daltenia.zhaocha.c.ResponseListener;
@@ -129,7 +130,7 @@ public final class WebImageView extends Group implements Disposable, ResponseLis
     public final void onResponse(int statusCode, byte[] data, int tag) {
         switch (statusCode)
         {
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 // Only status 200 with a successful save shows the image; any other outcome leaves
                 // the spinner in place.
                 if (saveToCache(data))
