@@ -269,12 +269,12 @@ public final class GameTopBar extends Group implements Disposable
   }
   
 
-  private Button createButton(String oneStateId, String twoStateId)
+  private Button createButton(String normalFile, String pressedFile)
   {
-    Texture normalTexture = new Texture(Gdx.files.internal(oneStateId));
+    Texture normalTexture = new Texture(Gdx.files.internal(normalFile));
     normalTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
     
-    Texture pressedTexture = new Texture(Gdx.files.internal(twoStateId));
+    Texture pressedTexture = new Texture(Gdx.files.internal(pressedFile));
     pressedTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
     
     // Both state textures are tracked, so every button built here is freed by dispose().

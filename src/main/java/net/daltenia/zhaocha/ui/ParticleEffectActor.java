@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Disposable;
 final public class ParticleEffectActor extends Actor implements Disposable
 {  
     ParticleEffect effect;  
-    Array effects;
+    Array emitters;
     
     /**
      * The actor starts hidden; reset repeats the setVisible(false) call after remove().

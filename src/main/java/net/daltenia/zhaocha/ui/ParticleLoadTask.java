@@ -24,7 +24,7 @@ final class ParticleLoadTask implements Runnable
         ParticleEffect effect = holder.effect = new ParticleEffect();
         effect.load(Gdx.files.internal("data/p1.p"), Gdx.files.internal("data/"));
         effect.start();
-        Array emitters = holder.effects = new Array(effect.getEmitters());
+        Array emitters = holder.emitters = new Array(effect.getEmitters());
         effect.getEmitters().clear();
         
         // Entries 0, 1 and 2 of the saved array are read, so data/p1.p must yield at least three.
