@@ -12,8 +12,8 @@ final class DelayedCall extends Thread {
 	@Override
 	public void run() {
 		try {
-			// Sleeps for delay milliseconds, always 0 as constructed, then calls reset on target, on
-			// this thread.
+			// Sleeps for delay milliseconds, always 0 as constructed, then calls reset on this
+			// thread.
 			Thread.sleep(this.delay);
 			this.target.reset();
 		} catch (Exception e) {
